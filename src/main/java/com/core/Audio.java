@@ -1,0 +1,72 @@
+package com.core;
+
+import com.drarorix.crowdcity.save.SaveData;
+
+public class Audio {
+
+    /**
+     * setSettings must run before any play or pause call, since this field is read with no null
+     * check.
+     */
+    private static SaveData settings;
+
+    public static void setSettings(SaveData data) {
+        settings = data;
+    }
+
+    public static void playButtonSound() {
+        if (settings.soundEnabled) Assets.buttonSound.a(1.0f);
+    }
+
+    public static void playUnitSound() {
+        if (settings.soundEnabled) Assets.unitSound.a(0.5f, 0.5f, 0f);
+    }
+
+    public static void playMainTheme() {
+        if (settings.musicEnabled) {
+            Assets.mainThemeFirst.a(0.2f);
+            Assets.mainThemeFirst.a();
+        }
+    }
+
+    /**
+     * Unlike the play calls, stopping is not gated by musicEnabled.
+     */
+    public static void stopMainTheme() {
+        Assets.mainThemeFirst.c();
+    }
+
+    public static void playSecondTheme() {
+        if (settings.musicEnabled) {
+            Assets.mainThemeSecond.a(0.07f);
+            Assets.mainThemeSecond.b(60f);
+            Assets.mainThemeSecond.a();
+        }
+    }
+
+    public static void stopSecondTheme() {
+        Assets.mainThemeSecond.c();
+    }
+
+    public static void playGameOverTheme() {
+        if (settings.musicEnabled) {
+            Assets.gameOverTheme.a(0.2f);
+            Assets.gameOverTheme.a();
+        }
+    }
+
+    /**
+     * Does nothing while music is off. Resuming plays the first theme whether or not it was
+     * playing before.
+     */
+    public static void setMusicPaused(boolean paused) {
+        if (settings.musicEnabled) {
+            if (paused) {
+                if (Assets.mainThemeFirst.d()) Assets.mainThemeFirst.b();
+            }
+            else {
+                Assets.mainThemeFirst.a();
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.drarorix.crowdcity.gameover;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.core.Audio;
+import com.ui.base.ScreenManager;
+
+class TownsClickListener extends ClickListener {
+
+
+    private final MainMenuScreen owner;
+
+    TownsClickListener( MainMenuScreen screen ) {
+        super();
+        this.owner = screen;
+    }
+
+    @Override
+    public void clicked(InputEvent event, float x, float y) {
+        super.clicked(event, x, y);
+        Audio.playButtonSound();
+        // gameData must already be set through setGameData(), or this throws.
+        ScreenManager.getInstance().show( TownSelectScreen.class, owner.gameData.save );
+    }
+}

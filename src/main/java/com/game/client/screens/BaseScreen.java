@@ -1,0 +1,120 @@
+package com.game.client.screens;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.utils.viewport.c;
+import com.core.Assets;
+import com.core.ScreenMetrics;
+import com.ui.base.ScreenManager;
+
+/**
+ * A Stage that is also a Screen. Each render clears, acts, draws, then calls onUpdate.
+ */
+public abstract class BaseScreen extends Stage implements Screen {
+
+	protected ScreenNavigator.ScreenType nextScreen;
+	protected final Skin skin = Assets.instance.skin;
+
+	private Color backgroundColor;
+
+	protected BaseScreen() {
+
+		// The batch holds up to 1000 sprites before it flushes.
+		super(new c(ScreenMetrics.screenWidth, ScreenMetrics.screenHeight),
+				new SpriteBatch(1000));
+	}
+
+	protected void onShow() {
+
+	}
+
+	protected void onUpdate(float delta) {
+	}
+
+	protected void registerInput() {
+
+		ScreenManager.getInstance().addStage(this);
+	}
+
+	public void setBackground(Color color) {
+
+		backgroundColor = color;
+	}
+
+	@Override
+	public void render(float delta) {
+
+		if (backgroundColor != null) {
+			Gdx.g.glClearColor(backgroundColor.r, backgroundColor.g, backgroundColor.b,
+					backgroundColor.a);
+		}
+		else {
+			// With no background colour set, the screen clears to opaque white.
+			Gdx.g.glClearColor(1, 1, 1, 1);
+		}
+
+		// 16384 = GL_COLOR_BUFFER_BIT
+		Gdx.g.glClear(16384);
+
+		super.act(delta);
+		super.draw();
+
+		// onUpdate runs after drawing, so any change it makes shows only on the next frame.
+		onUpdate(delta);
+	}
+
+	@Override
+	public void a() {
+
+		Gdx.input.setInputProcessor(this);
+
+		registerInput();
+		onShow();
+	}
+
+	@Override
+	public void resize(int width, int height) {
+
+		// Passing true recentres the camera on every resize.
+		getViewport().update(width, height, true);
+	}
+
+	@Override
+	public void d() {
+	}
+
+	@Override
+	public void b() {
+	}
+
+	@Override
+	public void c() {
+	}
+
+	@Override
+	public boolean keyUp(int keycode) {
+
+		// 4 = back, 82 = menu, 131 = escape
+		if (keycode == 4 || keycode == 82 || keycode == 131) {
+
+			if (!ScreenManager.getInstance().isBusy()) {
+
+				if (nextScreen != null) {
+					ScreenNavigator.getInstance().show(nextScreen);
+				} else {
+					Gdx.a.e();
+				}
+			}
+		}
+
+		// The key is always reported as unhandled.
+		return false;
+	}
+
+	public abstract void build();
+
+}
