@@ -1,7 +1,7 @@
 package com.core;
 
 import com.badlogic.gdx.assets.AssetManager;
-import com.badlogic.gdx.g;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
@@ -37,24 +37,24 @@ public class Assets {
     public void load(AssetManager manager) {
         assets = manager;
         // These path strings are read back below and in fetchModels, so change them together.
-        assets.b("sound/button.mp3", com.badlogic.gdx.b.b.class);
-        assets.b("sound/get_unit.mp3", com.badlogic.gdx.b.b.class);
-        assets.b("sound/main_theme.mp3", com.badlogic.gdx.b.a.class);
-        assets.b("sound/gameover_theme.mp3", com.badlogic.gdx.b.a.class);
-        assets.b("player2.tga", Texture.class);
-        assets.b("man5.tga", Texture.class);
+        assets.load("sound/button.mp3", com.badlogic.gdx.audio.Sound.class);
+        assets.load("sound/get_unit.mp3", com.badlogic.gdx.audio.Sound.class);
+        assets.load("sound/main_theme.mp3", com.badlogic.gdx.audio.Music.class);
+        assets.load("sound/gameover_theme.mp3", com.badlogic.gdx.audio.Music.class);
+        assets.load("player2.tga", Texture.class);
+        assets.load("man5.tga", Texture.class);
         queueModels();
-        assets.b();
+        assets.finishLoading();
         
-        buttonSound = assets.a("sound/button.mp3");
-        unitSound = assets.a("sound/get_unit.mp3");
+        buttonSound = assets.get("sound/button.mp3");
+        unitSound = assets.get("sound/get_unit.mp3");
 
-        mainThemeFirst = assets.a("sound/main_theme.mp3");
-        mainThemeFirst.a(true);
-        mainThemeSecond = assets.a("sound/main_theme.mp3");
-        mainThemeSecond.a(true);
+        mainThemeFirst = assets.get("sound/main_theme.mp3");
+        mainThemeFirst.setLooping(true);
+        mainThemeSecond = assets.get("sound/main_theme.mp3");
+        mainThemeSecond.setLooping(true);
 
-        gameOverTheme = assets.a("sound/gameover_theme.mp3");
+        gameOverTheme = assets.get("sound/gameover_theme.mp3");
 
         // This is float division. For example, 1920/1080 ≈ 1.78 gives zoom 1, and 1280/800 = 1.6
         // gives 0.9. Below 1.3, zoom keeps its earlier value.
@@ -88,33 +88,33 @@ public class Assets {
         if (ScreenMetrics.screenWidth < 720) {
             ScreenMetrics.scale = ScreenMetrics.zoom * ScreenMetrics.screenWidth / 480f;
 
-            atlas = new TextureAtlas(g.e.b("skin/ui_480.txt"));
-            // g.b.e() is the same source screenHeight reads. For example, 1600 / 1280 in the
+            atlas = new TextureAtlas(Gdx.files.internal("skin/ui_480.txt"));
+            // Gdx.graphics.getHeight() is the same source screenHeight reads. For example, 1600 / 1280 in the
             // middle branch gives 1.25.
-            ScreenMetrics.uiScale = g.b.e() / 800f;
+            ScreenMetrics.uiScale = Gdx.graphics.getHeight() / 800f;
         }
         else if (ScreenMetrics.screenWidth >= 720 && ScreenMetrics.screenWidth < 1080) {
             ScreenMetrics.scale = ScreenMetrics.zoom * ScreenMetrics.screenWidth / 720f;
-            atlas = new TextureAtlas(g.e.b("skin/ui_720.txt"));
-            ScreenMetrics.uiScale = g.b.e() / 1280f;
+            atlas = new TextureAtlas(Gdx.files.internal("skin/ui_720.txt"));
+            ScreenMetrics.uiScale = Gdx.graphics.getHeight() / 1280f;
         }
         else if (ScreenMetrics.screenWidth >= 1080) {
             ScreenMetrics.scale = ScreenMetrics.zoom * ScreenMetrics.screenWidth / 1080f;
-            atlas = new TextureAtlas(g.e.b("skin/ui_1080.txt"));
-            ScreenMetrics.uiScale = g.b.e() / 1920f;
+            atlas = new TextureAtlas(Gdx.files.internal("skin/ui_1080.txt"));
+            ScreenMetrics.uiScale = Gdx.graphics.getHeight() / 1920f;
         }
         // Regions and fonts must be in the skin before the JSON loads, because the JSON refers to
         // them by name.
         skin.addRegions(atlas);
-        skin.load(g.e.b("skin/ui_skin.json"));
+        skin.load(Gdx.files.internal("skin/ui_skin.json"));
         ready = true;
     }
 
-    public static com.badlogic.gdx.b.b buttonSound;
-    public static com.badlogic.gdx.b.b unitSound;
-    public static com.badlogic.gdx.b.a mainThemeSecond;
-    public static com.badlogic.gdx.b.a mainThemeFirst;
-    public static com.badlogic.gdx.b.a gameOverTheme;
+    public static com.badlogic.gdx.audio.Sound buttonSound;
+    public static com.badlogic.gdx.audio.Sound unitSound;
+    public static com.badlogic.gdx.audio.Music mainThemeSecond;
+    public static com.badlogic.gdx.audio.Music mainThemeFirst;
+    public static com.badlogic.gdx.audio.Music gameOverTheme;
 
     /**
      * Any exception while reading or decrypting yields the empty string instead.
@@ -123,7 +123,7 @@ public class Assets {
         String decrypted = "";
         try {
             SecretKey key = createKey("YOUR_16_BYTE_KEY");
-            decrypted = decryptBytes(g.e.b(path).o(), key);
+            decrypted = decryptBytes(Gdx.files.internal(path).readBytes(), key);
         } catch (Exception e) {}
         return decrypted;
     }
@@ -142,13 +142,13 @@ public class Assets {
 
     private void loadFont(Skin skin, String fontName, float scale, int spacing) {
         Texture fontTexture = new Texture(
-                g.e.b("skin/" + fontName + ".png"), true
+                Gdx.files.internal("skin/" + fontName + ".png"), true
         );
         // Mipmap minification needs the texture built with mipmaps, which is why true is passed
         // above.
         fontTexture.setFilter(Texture.TextureFilter.MipMapLinearLinear, Texture.TextureFilter.Linear);
         BitmapFont font = new BitmapFont(
-                g.e.b("skin/" + fontName + ".fnt"), new TextureRegion(fontTexture), false
+                Gdx.files.internal("skin/" + fontName + ".fnt"), new TextureRegion(fontTexture), false
         );
         font.setUseIntegerPositions(false);
         font.getData().setScale(scale);
@@ -172,17 +172,17 @@ public class Assets {
     }
 
     public void queueModels() {
-        assets.b("models/town_01.g3db", Model.class);
-        assets.b("models/town_02.g3db", Model.class);
-        assets.b("models/town_03.g3db", Model.class);
-        assets.b("models/town_04.g3db", Model.class);
+        assets.load("models/town_01.g3db", Model.class);
+        assets.load("models/town_02.g3db", Model.class);
+        assets.load("models/town_03.g3db", Model.class);
+        assets.load("models/town_04.g3db", Model.class);
     }
 
     public void fetchModels() {
-        models.put("town_1", assets.a("models/town_01.g3db", Model.class));
-        models.put("town_2", assets.a("models/town_02.g3db", Model.class));
-        models.put("town_3", assets.a("models/town_03.g3db", Model.class));
-        models.put("town_4", assets.a("models/town_04.g3db", Model.class));
+        models.put("town_1", assets.get("models/town_01.g3db", Model.class));
+        models.put("town_2", assets.get("models/town_02.g3db", Model.class));
+        models.put("town_3", assets.get("models/town_03.g3db", Model.class));
+        models.put("town_4", assets.get("models/town_04.g3db", Model.class));
         ready = false;
     }
 

@@ -15,17 +15,17 @@ public class Audio {
     }
 
     public static void playButtonSound() {
-        if (settings.soundEnabled) Assets.buttonSound.a(1.0f);
+        if (settings.soundEnabled) Assets.buttonSound.play(1.0f);
     }
 
     public static void playUnitSound() {
-        if (settings.soundEnabled) Assets.unitSound.a(0.5f, 0.5f, 0f);
+        if (settings.soundEnabled) Assets.unitSound.play(0.5f, 0.5f, 0f);
     }
 
     public static void playMainTheme() {
         if (settings.musicEnabled) {
-            Assets.mainThemeFirst.a(0.2f);
-            Assets.mainThemeFirst.a();
+            Assets.mainThemeFirst.setVolume(0.2f);
+            Assets.mainThemeFirst.play();
         }
     }
 
@@ -33,25 +33,25 @@ public class Audio {
      * Unlike the play calls, stopping is not gated by musicEnabled.
      */
     public static void stopMainTheme() {
-        Assets.mainThemeFirst.c();
+        Assets.mainThemeFirst.stop();
     }
 
     public static void playSecondTheme() {
         if (settings.musicEnabled) {
-            Assets.mainThemeSecond.a(0.07f);
-            Assets.mainThemeSecond.b(60f);
-            Assets.mainThemeSecond.a();
+            Assets.mainThemeSecond.setVolume(0.07f);
+            Assets.mainThemeSecond.setPosition(60f);
+            Assets.mainThemeSecond.play();
         }
     }
 
     public static void stopSecondTheme() {
-        Assets.mainThemeSecond.c();
+        Assets.mainThemeSecond.stop();
     }
 
     public static void playGameOverTheme() {
         if (settings.musicEnabled) {
-            Assets.gameOverTheme.a(0.2f);
-            Assets.gameOverTheme.a();
+            Assets.gameOverTheme.setVolume(0.2f);
+            Assets.gameOverTheme.play();
         }
     }
 
@@ -62,10 +62,10 @@ public class Audio {
     public static void setMusicPaused(boolean paused) {
         if (settings.musicEnabled) {
             if (paused) {
-                if (Assets.mainThemeFirst.d()) Assets.mainThemeFirst.b();
+                if (Assets.mainThemeFirst.isPlaying()) Assets.mainThemeFirst.pause();
             }
             else {
-                Assets.mainThemeFirst.a();
+                Assets.mainThemeFirst.play();
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.core;
 
-import com.badlogic.gdx.g;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 
 /**
@@ -21,7 +21,7 @@ public class Shaders {
         // When true, source files are read as-is. When false, they go through Assets.decrypt,
         // which returns an empty string on failure.
         if (check) {
-            shader = new ShaderProgram(g.e.b(vertexSrc), g.e.b(fragmentSrc));
+            shader = new ShaderProgram(Gdx.files.internal(vertexSrc), Gdx.files.internal(fragmentSrc));
         }
         else {
             String vertexShaderCode = Assets.decrypt(vertexSrc);
@@ -32,7 +32,7 @@ public class Shaders {
         if (!shader.isCompiled()) {
             // The appended text always reads fragmentSrc as a plain file, even on the decrypt
             // path.
-            g.a.b("shader", "compilation failed:\n" + shader.getLog() + " " + g.e.b(fragmentSrc).i());
+            Gdx.app.log("shader", "compilation failed:\n" + shader.getLog() + " " + Gdx.files.internal(fragmentSrc).readString());
         }
         return shader;
     }

@@ -24,10 +24,10 @@ public class AndroidLauncher extends AndroidApplication {
 		
 		
 		  AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
-	        config.j = false;
-	        config.h = false;
+	        config.useAccelerometer = false;
+	        config.useCompass = false;
 	        
-		View gameView = a(new NativeGame(engineProvider, fileStorage, adManager), config);
+		View gameView = initializeForView(new NativeGame(engineProvider, fileStorage, adManager), config);
 		layout.addView(gameView);
 				
 		// Runs after the game view is added, so the banner is layered above it and setContentView

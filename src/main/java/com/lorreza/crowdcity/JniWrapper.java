@@ -16,10 +16,10 @@ public class JniWrapper implements CrowdEngine {
 
 	static {
 		// Desktop loads the native library from a file in the jni folder, other platforms load it by name.
-		if (Gdx.a.c() == Application.ApplicationType.Desktop) {
+		if (Gdx.app.getType() == Application.ApplicationType.Desktop) {
 			// The static block runs when the class is first loaded, which happens in practice on
 			// the first new JniWrapper().
-			String libPath = Gdx.e.b("../").f().getAbsolutePath();
+			String libPath = Gdx.files.internal("../").file().getAbsolutePath();
 			if (isWindows()) {
 				System.out.println("This is Windows");
 				System.load(libPath + "\\jni\\libhelloworld.dll");

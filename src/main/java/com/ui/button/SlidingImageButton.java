@@ -2,7 +2,7 @@ package com.ui.button;
 
 import com.core.ScreenMetrics;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.math.h;
+import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -61,10 +61,10 @@ public class SlidingImageButton extends ImageButton {
         // image drift.
         if (this.checked != isChecked) {
             if (isChecked) {
-                image.addAction(Actions.moveBy(slideDistance * ScreenMetrics.baseScale, 0, 0.27f, h.B));
+                image.addAction(Actions.moveBy(slideDistance * ScreenMetrics.baseScale, 0, 0.27f, Interpolation.pow2));
             }
             else {
-                image.addAction(Actions.moveBy(-slideDistance * ScreenMetrics.baseScale, 0, 0.27f, h.B));
+                image.addAction(Actions.moveBy(-slideDistance * ScreenMetrics.baseScale, 0, 0.27f, Interpolation.pow2));
             }
         }
         this.checked = isChecked;

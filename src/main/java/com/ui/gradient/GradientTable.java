@@ -1,7 +1,7 @@
 package com.ui.gradient;
 
 import com.core.Shaders;
-import com.badlogic.gdx.g;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.Batch;
@@ -39,8 +39,8 @@ public class GradientTable extends Table {
         // The same check runs after drawing, so shader and blend state are restored exactly when
         // they were changed.
         if (useGradient && gradientShader != null) {
-            g.g.glEnable(GL20.GL_BLEND);
-            g.g.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
+            Gdx.gl.glEnable(GL20.GL_BLEND);
+            Gdx.gl.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
             batch.setShader(gradientShader);
             // Set after setShader so the uniforms reach the program the batch is now using. Order
             // is width, height, x, y.
@@ -55,7 +55,7 @@ public class GradientTable extends Table {
         super.drawBackground(batch, parentAlpha, x, y);
         if (useGradient && gradientShader != null) {
             batch.setShader(null);
-            g.g.glDisable(GL20.GL_BLEND);
+            Gdx.gl.glDisable(GL20.GL_BLEND);
         }
     }
 }

@@ -28,8 +28,8 @@ import com.drarorix.crowdcity.arena.component.SpriteComponent;
 import com.drarorix.crowdcity.arena.component.TargetComponent;
 import com.drarorix.crowdcity.arena.component.TransformComponent;
 import com.drarorix.crowdcity.game.world.GameController;
-import com.drarorix.crowdcity.arena.logic.Level;
-import com.drarorix.crowdcity.arena.logic.LevelData;
+import com.drarorix.crowdcity.game.world.UnitData;
+import com.drarorix.crowdcity.game.world.TownModel;
 import com.drarorix.crowdcity.game.world.PlayerState;
 import com.drarorix.crowdcity.util.GameConfig;
 
@@ -64,8 +64,8 @@ public class ArenaBuilder {
      */
     public void buildLevel() {
         MapLayers map = engine.getLayers();
-        int lw = ((TiledMapTileLayer) map.get(0)).a();
-        int lh = ((TiledMapTileLayer) map.get(0)).k();
+        int lw = ((TiledMapTileLayer) map.get(0)).getWidth();
+        int lh = ((TiledMapTileLayer) map.get(0)).getHeight();
         
         MapLayer wallLayer = map.get("Wall");
         Rectangle[] walls = new Rectangle[wallLayer.getObjects().getCount()];      
@@ -119,20 +119,20 @@ public class ArenaBuilder {
             k++;
         }
         
-        LevelData target = new LevelData();
+        TownModel target = new TownModel();
         target.walls = walls;
-        target.bots = bots;
-        target.spawnPoints = spawnPoints;
-        target.mapWidth = lw;
-        target.mapHeight = lh;
+        target.botAreas = bots;
+        target.spawns = spawnPoints;
+        target.width = lw;
+        target.height = lh;
         // The level data must be loaded before getLevel is called below.
-        levelStore.loadLevel(target);
+        levelStore.setupMap(target);
         // levelIndex must be a valid index into MAP_PRICES.
-        Level targetLevel = levelStore.getLevel(GameConfig.MAP_PRICES[levelIndex]);
+        UnitData targetLevel = levelStore.createUnits(GameConfig.MAP_PRICES[levelIndex]);
         
         Entity targetEntity = new Entity();
-        targetEntity.a(new TargetComponent(targetLevel));
-        world.a(targetEntity);
+        targetEntity.add(new TargetComponent(targetLevel));
+        world.addEntity(targetEntity);
     }
     
     // Converts map pixel coordinates to world units.
@@ -147,18 +147,18 @@ public class ArenaBuilder {
      * Same as addPlayer but without a PhysicsBodyComponent.
      */
     private void addBot(float x, float y, Color color) {
-        PlayerState body = levelStore.createPlayer(new Vector2(x, y), color);
+        PlayerState body = levelStore.addPlayer(new Vector2(x, y), color);
 
         Entity player = new Entity();
-        player.a(new TransformComponent(x, y, 1, 1.25f, 1.25f, 0));
-        player.a(new BodyComponent(body));
-        player.a(new AnimationStateComponent(0));
+        player.add(new TransformComponent(x, y, 1, 1.25f, 1.25f, 0));
+        player.add(new BodyComponent(body));
+        player.add(new AnimationStateComponent(0));
         
         TextureRegion tint = new TextureRegion(Assets.instance.assets.get("player2.tga", Texture.class), 0, 64, 32, 32);
-        player.a(new SpriteComponent(tint, body.color));
-        player.a(new ScoreHudComponent(skin, stage));
-        player.a(animations);
-        world.a(player);
+        player.add(new SpriteComponent(tint, body.color));
+        player.add(new ScoreHudComponent(skin, stage));
+        player.add(animations);
+        world.addEntity(player);
     }
     
     /**
@@ -166,19 +166,19 @@ public class ArenaBuilder {
      * BodyComponent.
      */
     private void addPlayer(float x, float y, Color color) {
-        PlayerState body = levelStore.createPlayer(new Vector2(x, y), color);
+        PlayerState body = levelStore.addPlayer(new Vector2(x, y), color);
 
         Entity player = new Entity();
-        player.a(new PhysicsBodyComponent(body));
-        player.a(new TransformComponent(x, y, 1, 1.25f, 1.25f, 0));
-        player.a(new BodyComponent(body));
-        player.a(new AnimationStateComponent(0));
+        player.add(new PhysicsBodyComponent(body));
+        player.add(new TransformComponent(x, y, 1, 1.25f, 1.25f, 0));
+        player.add(new BodyComponent(body));
+        player.add(new AnimationStateComponent(0));
         
         TextureRegion tint = new TextureRegion(Assets.instance.assets.get("player2.tga", Texture.class), 0, 64, 32, 32);
-        player.a(new SpriteComponent(tint, body.color));
-        player.a(new ScoreHudComponent(skin, stage));
-        player.a(animations);
-        world.a(player);
+        player.add(new SpriteComponent(tint, body.color));
+        player.add(new ScoreHudComponent(skin, stage));
+        player.add(animations);
+        world.addEntity(player);
     }
 
     /**
@@ -196,9 +196,9 @@ public class ArenaBuilder {
         }
         // 12 frames at 0.4 s give a 4.8 s idle loop.
         Animation<TextureRegion> idle = new Animation<TextureRegion>(0.4f, keyFrames, Animation.PlayMode.LOOP);
-        animations.animations.a(0, idle);
+        animations.animations.put(0, idle);
         
-        keyFrames.d();
+        keyFrames.clear();
         for (int i = 0; i < 8; i++) {
             TextureRegion region = new TextureRegion(Assets.instance.assets.get("player2.tga", Texture.class), i * 32, 0, 32, 32);
             region.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
@@ -206,18 +206,18 @@ public class ArenaBuilder {
         }
         // 8 frames at 0.3 s give a 2.4 s loop.
         Animation<TextureRegion> left = new Animation<TextureRegion>(0.3f, keyFrames, Animation.PlayMode.LOOP  );
-        animations.animations.a(1, left);
+        animations.animations.put(1, left);
         
-        keyFrames.d();
+        keyFrames.clear();
         for (int i = 0; i < 8; i++) {
             TextureRegion region = new TextureRegion(Assets.instance.assets.get("player2.tga", Texture.class), i * 32, 32, 32, 32);
             region.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
             keyFrames.add(region);
         }
         Animation<TextureRegion> right = new Animation<TextureRegion>(0.1f, keyFrames, Animation.PlayMode.LOOP);
-        animations.animations.a(2, right);
+        animations.animations.put(2, right);
         
-        keyFrames.d();
+        keyFrames.clear();
         for (int i = 0; i < 8; i++) {
             TextureRegion region = new TextureRegion(Assets.instance.assets.get("player2.tga", Texture.class), i * 32, 96, 32, 32);
             region.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
@@ -225,8 +225,8 @@ public class ArenaBuilder {
         }
         // Plays once over 0.8 s (8 × 0.1 s) and then stays on its last frame.
         Animation<TextureRegion> dead = new Animation<TextureRegion>(0.1f, keyFrames, Animation.PlayMode.NORMAL);
-        animations.animations.a(3, dead);
-        keyFrames.d();
+        animations.animations.put(3, dead);
+        keyFrames.clear();
     }
     
 }

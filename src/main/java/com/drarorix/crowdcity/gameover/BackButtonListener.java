@@ -3,7 +3,7 @@ package com.drarorix.crowdcity.gameover;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.core.Audio;
-import com.drarorix.crowdcity.NativeGame;
+import com.game.client.launcher.LoadingScreen;
 
 class BackButtonListener extends ClickListener
 {
@@ -20,7 +20,7 @@ class BackButtonListener extends ClickListener
 		super.clicked(event, x, y);
 		Audio.playButtonSound();
 		// Without a registered listener, the click only plays the sound.
-		if (NativeGame.listener != null)
-			NativeGame.listener.back();
+		if (LoadingScreen.resources != null)
+			LoadingScreen.resources.start();
 	}
 }

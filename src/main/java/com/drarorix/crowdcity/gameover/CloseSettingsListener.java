@@ -25,10 +25,10 @@ class CloseSettingsListener extends ClickListener {
         Audio.playButtonSound();
         // Stored under the "save" key before hiding. saveData must already have been set by
         // handleEvent.
-        LoadingScreen.game.saveObject("save", dialog.saveData);
-        ScreenManager.getInstance().hideScreen(SettingsDialog.class);
+        LoadingScreen.game.save("save", dialog.saveData);
+        ScreenManager.getInstance().hide(SettingsDialog.class);
         if(LoadingScreen.resources != null) {
-            LoadingScreen.resources.onMenuAction();
+            LoadingScreen.resources.stop();
         }
     }
 }

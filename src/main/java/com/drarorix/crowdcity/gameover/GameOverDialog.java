@@ -1,10 +1,11 @@
 package com.drarorix.crowdcity.gameover;
 
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.*;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 import com.core.Audio;
 import com.core.ScreenMetrics;
-import com.toolkit.gdx.ui.base.BaseScreen;
+import com.ui.base.BaseScreen;
 import com.game.client.ui.buttons.ShaderImageButton;
 import com.game.client.ui.buttons.ShaderTextButton;
 import com.ui.gradient.GradientTable;
@@ -274,23 +275,23 @@ public class  GameOverDialog extends BaseScreen {
 		nextButton.addAction(sequence(alpha(0.f), 
 				parallel(
 				alpha(1f, 0.5f),
-				moveBy(0, ScreenMetrics.baseScale * 160.0f, 0.5f, Interpolation.m))));	
+				Actions.moveBy(0, ScreenMetrics.baseScale * 160.0f, 0.5f, Interpolation.swingOut))));	
 		
 		// Unlike the others, this fades to 0 over 0.09s, which delays its slide.
 		rateButton.addAction(sequence(alpha(0.f, 0.09f), 
 				parallel(
 				alpha(1f, 0.5f),
-				moveBy(ScreenMetrics.baseScale * 160.0f, 0, 0.5f, Interpolation.m))));	
+				Actions.moveBy(ScreenMetrics.baseScale * 160.0f, 0, 0.5f, Interpolation.swingOut))));	
 		
 		shareButton.addAction(sequence(alpha(0.f), 
 				parallel(
 				alpha(1f, 0.5f),
-				moveBy(ScreenMetrics.baseScale * 160.0f, 0, 0.5f, Interpolation.m))));	
+				Actions.moveBy(ScreenMetrics.baseScale * 160.0f, 0, 0.5f, Interpolation.swingOut))));	
 		
 		titleBox.addAction(sequence(alpha(0.f), 
 				parallel(
 				alpha(1f, 0.5f),
-				moveBy(200.0f * ScreenMetrics.baseScale, 0, 0.5f, Interpolation.m))));			
+				Actions.moveBy(200.0f * ScreenMetrics.baseScale, 0, 0.5f, Interpolation.swingOut))));			
 		
 		
 		for(int i = 0; i < rows.size(); i++){
@@ -302,7 +303,7 @@ public class  GameOverDialog extends BaseScreen {
 			rows.get(i).addAction(sequence(alpha(0.f, i*0.1f), 
 					parallel(
 					alpha(1f, 0.5f),
-					moveBy((-220+20*i) * ScreenMetrics.baseScale, 0, 0.5f, Interpolation.m))));	
+					Actions.moveBy((-220+20*i) * ScreenMetrics.baseScale, 0, 0.5f, Interpolation.swingOut))));	
 			}
 		}				
 		
@@ -325,22 +326,22 @@ public class  GameOverDialog extends BaseScreen {
 		nextButton.addAction(sequence(alpha(1f), 
 				parallel(
 						alpha(0f, 0.5f),
-						moveBy(0, ScreenMetrics.baseScale * -160.0f, 0.5f, Interpolation.l))));	
+						Actions.moveBy(0, ScreenMetrics.baseScale * -160.0f, 0.5f, Interpolation.swingIn))));	
 		
 		rateButton.addAction(sequence(alpha(1f, 0.09f), 
 				parallel(
 				alpha(0f, 0.5f),
-				moveBy(ScreenMetrics.baseScale * -160.0f, 0, 0.5f, Interpolation.l))));	
+				Actions.moveBy(ScreenMetrics.baseScale * -160.0f, 0, 0.5f, Interpolation.swingIn))));	
 		
 		shareButton.addAction(sequence(alpha(1f), 
 				parallel(
 				alpha(0f, 0.5f),
-				moveBy(ScreenMetrics.baseScale * -160.0f, 0, 0.5f, Interpolation.l))));	
+				Actions.moveBy(ScreenMetrics.baseScale * -160.0f, 0, 0.5f, Interpolation.swingIn))));	
 		
 		titleBox.addAction(sequence(alpha(1f), 
 				parallel(
 						alpha(0f, 0.5f),
-						moveBy(-200.0f * ScreenMetrics.baseScale, 0, 0.5f, Interpolation.l)), new NoOpAction(this)));
+						Actions.moveBy(-200.0f * ScreenMetrics.baseScale, 0, 0.5f, Interpolation.swingIn)), new NoOpAction(this)));
 	
 
 		for(int i = 0; i < rows.size(); i++){
@@ -350,7 +351,7 @@ public class  GameOverDialog extends BaseScreen {
 			rows.get(i).addAction(sequence(alpha(1f, i*0.1f), 
 					parallel(
 					alpha(0f, 0.5f),
-					moveBy((220-20*i) * ScreenMetrics.baseScale, 0, 0.5f, Interpolation.l))));	
+					Actions.moveBy((220-20*i) * ScreenMetrics.baseScale, 0, 0.5f, Interpolation.swingIn))));	
 			}
 		}				
 		
@@ -371,22 +372,22 @@ public class  GameOverDialog extends BaseScreen {
 		nextButton.addAction(sequence(alpha(0f), 
 				parallel(
 						alpha(0f, 0f),
-						moveBy(0, ScreenMetrics.baseScale * -160.0f, 0, Interpolation.l))));	
+						Actions.moveBy(0, ScreenMetrics.baseScale * -160.0f, 0, Interpolation.swingIn))));	
 		
 		rateButton.addAction(sequence(alpha(0f, 0f), 
 				parallel(
 						alpha(0f, 0f),
-						moveBy(ScreenMetrics.baseScale * -160.0f, 0, 0, Interpolation.l))));	
+						Actions.moveBy(ScreenMetrics.baseScale * -160.0f, 0, 0, Interpolation.swingIn))));	
 		
 		shareButton.addAction(sequence(alpha(0f), 
 				parallel(
 						alpha(0f, 0f),
-						moveBy(ScreenMetrics.baseScale * -160.0f, 0, 0, Interpolation.l))));	
+						Actions.moveBy(ScreenMetrics.baseScale * -160.0f, 0, 0, Interpolation.swingIn))));	
 		
 		titleBox.addAction(sequence(alpha(0f), 
 				parallel(
 						alpha(0f, 0f),
-						moveBy(-200.0f * ScreenMetrics.baseScale, 0, 0, Interpolation.l)), new HidePopupAction(this)));
+						Actions.moveBy(-200.0f * ScreenMetrics.baseScale, 0, 0, Interpolation.swingIn)), new HidePopupAction(this)));
 	
 		
 		for(int i = 0; i < rows.size(); i++){
@@ -396,7 +397,7 @@ public class  GameOverDialog extends BaseScreen {
 			rows.get(i).addAction(sequence(alpha(0f, i*0.f), 
 					parallel(
 					alpha(0f, 0f),
-					moveBy((220-20*i) * ScreenMetrics.baseScale, 0, 0, Interpolation.l))));	
+					Actions.moveBy((220-20*i) * ScreenMetrics.baseScale, 0, 0, Interpolation.swingIn))));	
 			}
 		}				
 		

@@ -54,7 +54,7 @@ class ItemSelectListener extends ClickListener
 		Audio.playButtonSound();
 		// Apply is enabled only when the choice differs from the saved town. Picking the saved one
 		// again disables it.
-		if (index != panel.townModel.selectedIndex)
+		if (index != panel.saveData.mapIndex)
 		{
 			if (panel.applyButton.isDisabled())
 			{

@@ -180,38 +180,38 @@ public class MainMenuScreen extends BaseScreen {
         // Each element starts at alpha 0, then fades in over 0.5s while sliding into place.
         playButton.addAction( Actions.sequence( Actions.alpha( 0 ),
                 Actions.parallel(  Actions.alpha( 1F, .5f ),
-                        Actions.moveBy( 0, 160* ScreenMetrics.baseScale,.5f, Interpolation.m)
+                        Actions.moveBy( 0, 160* ScreenMetrics.baseScale,.5f, Interpolation.swingOut)
                 )));
 
         // The 0.09s fade to 0 delays this button a little behind the others.
         rateButton.addAction( Actions.sequence( Actions.alpha( 0, .09f),
                 Actions.parallel(  Actions.alpha( 1F, .5f ),
-                        Actions.moveBy( 160f* ScreenMetrics.baseScale, 0,.5f, Interpolation.m)
+                        Actions.moveBy( 160f* ScreenMetrics.baseScale, 0,.5f, Interpolation.swingOut)
                 )));
 
         shareButton.addAction( Actions.sequence( Actions.alpha( 0 ),
                 Actions.parallel(  Actions.alpha( 1F, .5f  ),
-                        Actions.moveBy( 160f* ScreenMetrics.baseScale, 0,.5f, Interpolation.m)
+                        Actions.moveBy( 160f* ScreenMetrics.baseScale, 0,.5f, Interpolation.swingOut)
                 )));
 
         skinsButton.addAction( Actions.sequence( Actions.alpha( 0, .09f ),
                 Actions.parallel(  Actions.alpha( 1F, .5f  ),
-                        Actions.moveBy( -160f* ScreenMetrics.baseScale, 0,.5f, Interpolation.m)
+                        Actions.moveBy( -160f* ScreenMetrics.baseScale, 0,.5f, Interpolation.swingOut)
                 )));
 
         townsButton.addAction( Actions.sequence( Actions.alpha( 0 ),
                 Actions.parallel(  Actions.alpha( 1F, .5f  ),
-                        Actions.moveBy( -160f* ScreenMetrics.baseScale, 0,.5f, Interpolation.m)
+                        Actions.moveBy( -160f* ScreenMetrics.baseScale, 0,.5f, Interpolation.swingOut)
                 )));
 
         bestPanel.addAction( Actions.sequence( Actions.alpha( 0 ),
                 Actions.parallel(  Actions.alpha( 1F, .5f  ),
-                        Actions.moveBy( 200f* ScreenMetrics.baseScale, 0,.5f, Interpolation.m)
+                        Actions.moveBy( 200f* ScreenMetrics.baseScale, 0,.5f, Interpolation.swingOut)
                 )));
 
         settingsButton.addAction( Actions.sequence( Actions.alpha( 0 ),
                       Actions.parallel(  Actions.alpha( 1F, .5f  ),
-                            Actions.moveBy( -160f* ScreenMetrics.baseScale, 0,.5f, Interpolation.m)
+                            Actions.moveBy( -160f* ScreenMetrics.baseScale, 0,.5f, Interpolation.swingOut)
                 )));
 
         // The background fades back to the alpha set in the skin's PLAY_BACKGROUND colour, not to
@@ -231,25 +231,25 @@ public class MainMenuScreen extends BaseScreen {
     @Override
     public void refresh() {
         playButton.addAction( Actions.sequence( Actions.alpha( 1 ), Actions.parallel(  Actions.alpha( 0, .5f )
-                ,Actions.moveBy( 0, -160f* ScreenMetrics.baseScale,.5f, Interpolation.l) )));
+                ,Actions.moveBy( 0, -160f* ScreenMetrics.baseScale,.5f, Interpolation.swingIn) )));
 
         rateButton.addAction( Actions.sequence( Actions.alpha( 1, .09f ), Actions.parallel(  Actions.alpha( 0, .5f  )
-                ,Actions.moveBy( -160f* ScreenMetrics.baseScale,0,.5f, Interpolation.l) )));
+                ,Actions.moveBy( -160f* ScreenMetrics.baseScale,0,.5f, Interpolation.swingIn) )));
 
         shareButton.addAction( Actions.sequence( Actions.alpha( 1 ), Actions.parallel(  Actions.alpha( 0, .5f  )
-                ,Actions.moveBy( -160f* ScreenMetrics.baseScale,0,.5f, Interpolation.l) )));
+                ,Actions.moveBy( -160f* ScreenMetrics.baseScale,0,.5f, Interpolation.swingIn) )));
 
         skinsButton.addAction( Actions.sequence( Actions.alpha( 1, .09f ), Actions.parallel(  Actions.alpha( 0, .5f  )
-                ,Actions.moveBy( 160f* ScreenMetrics.baseScale,0,.5f, Interpolation.l) )));
+                ,Actions.moveBy( 160f* ScreenMetrics.baseScale,0,.5f, Interpolation.swingIn) )));
 
         townsButton.addAction( Actions.sequence( Actions.alpha( 1 ), Actions.parallel(  Actions.alpha( 0, .5f  )
-                ,Actions.moveBy( 160f* ScreenMetrics.baseScale,0,.5f, Interpolation.l) )));
+                ,Actions.moveBy( 160f* ScreenMetrics.baseScale,0,.5f, Interpolation.swingIn) )));
 
         bestPanel.addAction( Actions.sequence( Actions.alpha( 1 ), Actions.parallel(  Actions.alpha( 0, .5f  )
-                ,Actions.moveBy( -200f* ScreenMetrics.baseScale,0,.5f, Interpolation.l) )));
+                ,Actions.moveBy( -200f* ScreenMetrics.baseScale,0,.5f, Interpolation.swingIn) )));
 
         settingsButton.addAction( Actions.sequence( Actions.alpha( 1 ), Actions.parallel(  Actions.alpha( 0, .5f  )
-                ,Actions.moveBy( 160f* ScreenMetrics.baseScale,0,.5f, Interpolation.l) )));
+                ,Actions.moveBy( 160f* ScreenMetrics.baseScale,0,.5f, Interpolation.swingIn) )));
 
         // The screen is made invisible only after the 0.5s background fade has finished.
         background.addAction( Actions.sequence( Actions.alpha( skin.getColor("PLAY_BACKGROUND").a )

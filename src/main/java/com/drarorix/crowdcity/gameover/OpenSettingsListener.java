@@ -22,6 +22,6 @@ class OpenSettingsListener extends ClickListener {
 
         // SettingsDialog.handleEvent casts its first argument to SaveData, so playerInfo must be
         // one.
-        ScreenManager.getInstance().showScreen(SettingsDialog.class, menu.playerInfo);
+        ScreenManager.getInstance().show(SettingsDialog.class, menu.playerInfo);
     }
 }

@@ -11,7 +11,7 @@ import com.badlogic.gdx.utils.Align;
 import com.core.Audio;
 import com.core.ScreenMetrics;
 import com.game.client.launcher.LoadingScreen;
-import com.toolkit.engine.ui.base.BaseScreen;
+import com.ui.base.BaseScreen;
 import com.ui.base.ScreenManager;
 import com.game.client.ui.buttons.ShaderImageButton;
 import com.ui.gradient.GradientTable;
@@ -56,8 +56,8 @@ public class PauseOverlay extends BaseScreen {
 	private float idleTime = 0;
 	private float idleLimit = 2.5f;
 
-	boolean paused = false;
-	boolean menuOpen = false;
+	boolean finished = false;
+	boolean timeUp = false;
 
 	@Override
 	public void handleEvent(Object... params) {
@@ -105,7 +105,7 @@ public class PauseOverlay extends BaseScreen {
 				elapsedTime -= updateInterval;
 				// The tick goes through the instance registered with ScreenManager, not
 				// necessarily this object.
-				ScreenManager.getInstance().getScreen(PauseOverlay.class).tick();
+				ScreenManager.getInstance().get(PauseOverlay.class).tick();
 				// GameConfig.players must already hold townCount entries, which refreshRows
 				// creates, before the first tick.
 				Collections.sort(GameConfig.players, new Player.RankComparator());
@@ -115,7 +115,7 @@ public class PauseOverlay extends BaseScreen {
 				// i. This needs townCount to be no more than 8, the number of rows built.
 				for (int i=0; i< GameScreen.townCount; i++) {
 					GameConfig.players.get(i).setRank(i);
-					moveRow(GameConfig.players.get(i).getRank(), i);
+					moveRow(GameConfig.players.get(i).getId(), i);
 				}
 			}
 		}
@@ -148,7 +148,7 @@ public class PauseOverlay extends BaseScreen {
 		ScreenManager.getInstance().hide(PauseOverlay.class);
 		
 		if (LoadingScreen.resources != null) {
-			LoadingScreen.resources.release();
+			LoadingScreen.resources.stop();
 		}
 		
 
@@ -306,7 +306,7 @@ public class PauseOverlay extends BaseScreen {
 		exitButton = new ShaderImageButton (skin, "exit", true);
 		exitButton.setColor(Palette.PALETTE_2);
 		exitButton.setPressScale(0.95f);
-		exitButton.addListener(new HideMenuTask(this));
+		exitButton.addListener(new StartGameListener(this));
 		exitButton.setSize(pauseSize, pauseSize);
 		exitButton.setPosition(4*ScreenMetrics.baseScale, 129.0f*ScreenMetrics.baseScale);
 		
@@ -344,7 +344,7 @@ public class PauseOverlay extends BaseScreen {
 				// Labels are parked past the right screen edge, and onResume slides them in.
 				nameLabels.get(i).setPosition(ScreenMetrics.screenWidth*1.0f + 120*ScreenMetrics.baseScale, nameLabels.get(i).getY());
 				
-				scoreLabels.get(i).setText(" " + players.get(i).name);
+				scoreLabels.get(i).setText(" " + players.get(i).score);
 				scoreLabels.get(i).setColor(players.get(i).color);
 				scoreLabels.get(i).setPosition(ScreenMetrics.screenWidth*1.0f+120*ScreenMetrics.baseScale, scoreLabels.get(i).getY());
 				
@@ -356,7 +356,7 @@ public class PauseOverlay extends BaseScreen {
 				nameLabels.get(i).setText(GameConfig.FEATURED_NAMES[i] + " :");
 				nameLabels.get(i).setColor(players.get(i).color);
 				nameLabels.get(i).setPosition(ScreenMetrics.screenWidth*1.0f + 120*ScreenMetrics.baseScale, nameLabels.get(i).getY());
-				scoreLabels.get(i).setText(" " + players.get(i).name);
+				scoreLabels.get(i).setText(" " + players.get(i).score);
 				scoreLabels.get(i).setColor(players.get(i).color);
 				scoreLabels.get(i).setPosition(ScreenMetrics.screenWidth*1.0f+120*ScreenMetrics.baseScale, scoreLabels.get(i).getY());
 				
@@ -396,17 +396,17 @@ public class PauseOverlay extends BaseScreen {
 	}
 	
 	/**
-	 * For each slot i, the Player ranked i takes the name of players[i]. Its finished flag is set
+	 * For each slot i, the Player with id i takes the score of players[i]. Its finished flag is set
 	 * once that state reaches 3 and is never cleared here.
 	 */
 	public void updateNames() {
 		
 		for (int i=0; i < GameScreen.townCount; i++) {
-			scoreLabels.get(i).setText(" " + players.get(i).name);
+			scoreLabels.get(i).setText(" " + players.get(i).score);
 			
 			for (int j=0; j < GameScreen.townCount; j++) {
-				if (GameConfig.players.get(j).getRank() == i) {
-					GameConfig.players.get(j).setName(players.get(i).name);
+				if (GameConfig.players.get(j).getId() == i) {
+					GameConfig.players.get(j).setScore(players.get(i).score);
 					if (players.get(i).state == 3) {
 						GameConfig.players.get(j).setFinished(true);
 					}
@@ -422,11 +422,11 @@ public class PauseOverlay extends BaseScreen {
 	 */
 	public void moveRow(int id,int position) {
 		rows.get(id).addAction(Actions.moveTo(rowPositions.get(position).x, rowPositions.get(position).y,
-				0.2f, Interpolation.B));
+				0.2f, Interpolation.pow2));
 		nameLabels.get(id).addAction(Actions.moveTo(namePositions.get(position).x, namePositions.get(position).y,
-				0.2f, Interpolation.B));
+				0.2f, Interpolation.pow2));
 		scoreLabels.get(id).addAction(Actions.moveTo(scorePositions.get(position).x, scorePositions.get(position).y,
-				0.2f, Interpolation.B));
+				0.2f, Interpolation.pow2));
 	}
 	
 	public void showPanel() {
@@ -450,14 +450,14 @@ public class PauseOverlay extends BaseScreen {
 				Actions.alpha(0, 0.09f),
 				Actions.parallel(
 						Actions.alpha(1, 0.5f),
-						Actions.moveBy(160.0f*ScreenMetrics.baseScale, 0, 0.5f, Interpolation.m))
+						Actions.moveBy(160.0f*ScreenMetrics.baseScale, 0, 0.5f, Interpolation.swingOut))
 				));
 		
 		exitButton.addAction(Actions.sequence(
 				Actions.alpha(0),
 				Actions.parallel(
 						Actions.alpha(1, 0.5f),
-						Actions.moveBy(160.0f*ScreenMetrics.baseScale, 0, 0.5f, Interpolation.m))
+						Actions.moveBy(160.0f*ScreenMetrics.baseScale, 0, 0.5f, Interpolation.swingOut))
 				));
 	}
 	
@@ -481,21 +481,21 @@ public class PauseOverlay extends BaseScreen {
 				Actions.alpha(1, 0.09f),
 				Actions.parallel(
 						Actions.alpha(0, .5f),
-						Actions.moveBy(-160.0f*ScreenMetrics.baseScale, 0, .5f, Interpolation.l)
+						Actions.moveBy(-160.0f*ScreenMetrics.baseScale, 0, .5f, Interpolation.swingIn)
 						)));
 		
 		exitButton.addAction(Actions.sequence(
 				Actions.alpha(1),
 				Actions.parallel(
 						Actions.alpha(0, .5f),
-						Actions.moveBy(-160.0f*ScreenMetrics.baseScale, 0, .5f, Interpolation.l)),
+						Actions.moveBy(-160.0f*ScreenMetrics.baseScale, 0, .5f, Interpolation.swingIn)),
 						Actions.run(new HideOverlayTask(this))
 						));
 	}
 
 
 	@Override
-	public void onResume() {
+	public void hide() {
 		setVisible(true);
 		pauseButton.getStyle().imageUp = skin.getDrawable("icon_pause");
 		// This must run before the loop below, because that loop relies on row visibility to
@@ -508,7 +508,7 @@ public class PauseOverlay extends BaseScreen {
 				Actions.alpha(0),
 				Actions.parallel(
 						Actions.alpha(1, .5f),
-						Actions.moveBy(200*ScreenMetrics.baseScale, 0, .5f, Interpolation.m)))); 
+						Actions.moveBy(200*ScreenMetrics.baseScale, 0, .5f, Interpolation.swingOut)))); 
 
 		for (int i=0; i < rows.size(); i++) {
 			if (!rows.get(i).isVisible()) continue;
@@ -519,21 +519,21 @@ public class PauseOverlay extends BaseScreen {
 					Actions.alpha(0, 0.0f+i*0.1f),
 					Actions.parallel(
 							Actions.alpha(1, .5f),
-							Actions.moveBy((-160.0f+i*20.0f)*ScreenMetrics.baseScale, 0, .5f, Interpolation.m)))); 
+							Actions.moveBy((-160.0f+i*20.0f)*ScreenMetrics.baseScale, 0, .5f, Interpolation.swingOut)))); 
 			
 			
 			nameLabels.get(i).addAction(Actions.sequence(
 					Actions.alpha(0, 0.0f+i*0.1f),
 					Actions.parallel(
 							Actions.alpha(1, .5f),
-							Actions.moveBy((-332.0f+7*i)*ScreenMetrics.baseScale, 0, .5f, Interpolation.m)))); 
+							Actions.moveBy((-332.0f+7*i)*ScreenMetrics.baseScale, 0, .5f, Interpolation.swingOut)))); 
 			
 			
 			scoreLabels.get(i).addAction(Actions.sequence(
 					Actions.alpha(0, 0.0f+i*0.1f),
 					Actions.parallel(
 							Actions.alpha(1, .5f),
-							Actions.moveBy((-160.0f+i*20.0f)*ScreenMetrics.baseScale, 0, .5f, Interpolation.m)))); 
+							Actions.moveBy((-160.0f+i*20.0f)*ScreenMetrics.baseScale, 0, .5f, Interpolation.swingOut)))); 
 		}
 
 
@@ -541,17 +541,17 @@ public class PauseOverlay extends BaseScreen {
 				Actions.alpha(0),
 				Actions.parallel(
 						Actions.alpha(1, .5f),
-						Actions.moveBy(160*ScreenMetrics.baseScale, 0, .5f, Interpolation.m))));   
+						Actions.moveBy(160*ScreenMetrics.baseScale, 0, .5f, Interpolation.swingOut))));   
 
 	}
 
 	@Override
-	public void onHide() {
+	public void refresh() {
 		timerPanel.addAction(Actions.sequence(
 				Actions.alpha(1),
 				Actions.parallel(
 						Actions.alpha(0, .5f),
-						Actions.moveBy(-200*ScreenMetrics.baseScale, 0, .5f, Interpolation.l)))); 
+						Actions.moveBy(-200*ScreenMetrics.baseScale, 0, .5f, Interpolation.swingIn)))); 
 		
 		
 		
@@ -562,20 +562,20 @@ public class PauseOverlay extends BaseScreen {
 					Actions.alpha(1, 0.0f+i*0.1f),
 					Actions.parallel(
 							Actions.alpha(0, .5f),
-							Actions.moveBy((160.0f-i*20)*ScreenMetrics.baseScale, 0, .5f, Interpolation.l)))); 
+							Actions.moveBy((160.0f-i*20)*ScreenMetrics.baseScale, 0, .5f, Interpolation.swingIn)))); 
 			
 			nameLabels.get(i).addAction(Actions.sequence(
 					Actions.alpha(1, 0.0f+i*0.1f),
 					Actions.parallel(
 							Actions.alpha(0, .5f),
-							Actions.moveBy((332.0f-7*i)*ScreenMetrics.baseScale, 0, .5f, Interpolation.l)))); 
+							Actions.moveBy((332.0f-7*i)*ScreenMetrics.baseScale, 0, .5f, Interpolation.swingIn)))); 
 			
 						
 			scoreLabels.get(i).addAction(Actions.sequence(
 					Actions.alpha(1, 0.0f+i*0.1f),
 					Actions.parallel(
 							Actions.alpha(0, .5f),
-							Actions.moveBy((160.0f-i*20.0f)*ScreenMetrics.baseScale, 0, .5f, Interpolation.l)))); 
+							Actions.moveBy((160.0f-i*20.0f)*ScreenMetrics.baseScale, 0, .5f, Interpolation.swingIn)))); 
 			}
 		
 		
@@ -584,9 +584,9 @@ public class PauseOverlay extends BaseScreen {
 				Actions.alpha(1),
 				Actions.parallel(
 						Actions.alpha(0, .5f),
-						Actions.moveBy(-160*ScreenMetrics.baseScale, 0, .5f, Interpolation.l)),
+						Actions.moveBy(-160*ScreenMetrics.baseScale, 0, .5f, Interpolation.swingIn)),
 						
-						Actions.run(new HidePopupRunnable(this)))); 
+						Actions.run(new HideMenuTask(this)))); 
 
 	}
 	public void hideInstantly() {
@@ -594,7 +594,7 @@ public class PauseOverlay extends BaseScreen {
 				Actions.alpha(0),
 				Actions.parallel(
 						Actions.alpha(0, 0),
-						Actions.moveBy(-200*ScreenMetrics.baseScale, 0, 0, Interpolation.l)))); 
+						Actions.moveBy(-200*ScreenMetrics.baseScale, 0, 0, Interpolation.swingIn)))); 
 		
 		
 		
@@ -605,19 +605,19 @@ public class PauseOverlay extends BaseScreen {
 					Actions.alpha(0, 0.0f+i*0),
 					Actions.parallel(
 							Actions.alpha(0, 0f),
-							Actions.moveBy((160.0f-i*20)*ScreenMetrics.baseScale, 0, 0, Interpolation.l)))); 
+							Actions.moveBy((160.0f-i*20)*ScreenMetrics.baseScale, 0, 0, Interpolation.swingIn)))); 
 			
 			nameLabels.get(i).addAction(Actions.sequence(
 					Actions.alpha(0, 0.0f+i*0),
 					Actions.parallel(
 							Actions.alpha(0, 0f),
-							Actions.moveBy((250.0f-i*20.0f)*ScreenMetrics.baseScale, 0, 0, Interpolation.l)))); 
+							Actions.moveBy((250.0f-i*20.0f)*ScreenMetrics.baseScale, 0, 0, Interpolation.swingIn)))); 
 			
 			scoreLabels.get(i).addAction(Actions.sequence(
 					Actions.alpha(0, 0.0f+i*0),
 					Actions.parallel(
 							Actions.alpha(0, 0f),
-							Actions.moveBy((160.0f-i*20.0f)*ScreenMetrics.baseScale, 0, 0, Interpolation.l)))); 
+							Actions.moveBy((160.0f-i*20.0f)*ScreenMetrics.baseScale, 0, 0, Interpolation.swingIn)))); 
 		}
 		
 		
@@ -626,7 +626,7 @@ public class PauseOverlay extends BaseScreen {
 				Actions.alpha(0),
 				Actions.parallel(
 						Actions.alpha(0, 0f),
-						Actions.moveBy(-160*ScreenMetrics.baseScale, 0, 0, Interpolation.l)))); 
+						Actions.moveBy(-160*ScreenMetrics.baseScale, 0, 0, Interpolation.swingIn)))); 
 		
 		pausedLabel.addAction(Actions.alpha(0, 0));
 		
@@ -634,14 +634,14 @@ public class PauseOverlay extends BaseScreen {
 				Actions.alpha(0, 0),
 				Actions.parallel(
 						Actions.alpha(0, 0),
-						Actions.moveBy(-160.0f*ScreenMetrics.baseScale, 0, 0, Interpolation.l)
+						Actions.moveBy(-160.0f*ScreenMetrics.baseScale, 0, 0, Interpolation.swingIn)
 						)));
 
 		exitButton.addAction(Actions.sequence(
 				Actions.alpha(0),
 				Actions.parallel(
 						Actions.alpha(0, 0),
-						Actions.moveBy(-160.0f*ScreenMetrics.baseScale, 0, 0, Interpolation.l)),
+						Actions.moveBy(-160.0f*ScreenMetrics.baseScale, 0, 0, Interpolation.swingIn)),
 						Actions.run(new HideMenuActorTask(this))));
 	}
 }

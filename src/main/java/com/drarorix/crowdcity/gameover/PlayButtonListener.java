@@ -3,7 +3,7 @@ package com.drarorix.crowdcity.gameover;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.game.client.launcher.LoadingScreen;
-import com.core.engine.screens.ScreenManager;
+import com.game.client.screens.ScreenNavigator;
 import com.core.Audio;
 import com.drarorix.crowdcity.screen.GameScreen;
 
@@ -26,10 +26,10 @@ class PlayButtonListener extends ClickListener
 		if (!panel.applyButton.isDisabled())
 		{
 			// Copied before saving so the written model holds the new choice.
-			panel.townModel.selectedIndex = panel.selectedIndex;
-			LoadingScreen.game.save("save", panel.townModel);
-			ScreenManager.getInstance().screen(GameScreen.class).reset();
-			ScreenManager.getInstance().setScreen(ScreenManager.ScreenType.GAME);
+			panel.saveData.mapIndex = panel.selectedIndex;
+			LoadingScreen.game.save("save", panel.saveData);
+			ScreenNavigator.getInstance().getScreen(GameScreen.class).reset();
+			ScreenNavigator.getInstance().show(ScreenNavigator.ScreenType.GAME);
 		}
 	}
 }

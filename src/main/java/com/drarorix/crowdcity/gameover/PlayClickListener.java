@@ -4,7 +4,6 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.core.Audio;
-import com.registry.ObjectRegistry;
 import com.ui.base.ScreenManager;
 import com.drarorix.crowdcity.screen.GameScreen;
 
@@ -37,7 +36,6 @@ class PlayClickListener extends ClickListener {
             // overlay. gameData must already be set.
             owner.gameData.setInputEnabled( true );
             owner.playPressed = false;
-            ObjectRegistry.getInstance().get( GameScreen.class ).startGame();
             ScreenManager.getInstance().hide( MainMenuScreen.class );
             ScreenManager.getInstance().show( PauseOverlay.class, owner.gameData.save );
         }

@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.core.Audio;
-import com.framework.common.screen.Director;
+import com.game.client.screens.ScreenNavigator;
 import com.drarorix.crowdcity.screen.GameScreen;
 
 /**
@@ -34,7 +34,7 @@ class PlayPauseListener extends ClickListener {
             Audio.setMusicPaused(true);
             menu.pauseButton.getStyle().imageUp = menu.skin.getDrawable("icon_play");
             menu.showPanel();
-            Director.getInstance().getScreen(GameScreen.class).restoreWaterFrames();
+            ScreenNavigator.getInstance().getScreen(GameScreen.class).restoreWaterFrames();
 
         } else {
             // Only marks the press. clicked and exit finish the resume, so a press that slides off
@@ -70,7 +70,7 @@ class PlayPauseListener extends ClickListener {
             Audio.setMusicPaused(false);
             menu.pauseButton.getStyle().imageUp = menu.skin.getDrawable("icon_pause");
             menu.hidePanel();
-            Director.getInstance().getScreen(GameScreen.class).applyWaterFrames();
+            ScreenNavigator.getInstance().getScreen(GameScreen.class).applyWaterFrames();
 
         }
     }

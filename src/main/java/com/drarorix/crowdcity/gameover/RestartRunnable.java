@@ -1,7 +1,7 @@
 package com.drarorix.crowdcity.gameover;
 
 import com.game.client.launcher.LoadingScreen;
-import com.core.engine.screens.ScreenManager;
+import com.game.client.screens.ScreenNavigator;
 import com.core.Audio;
 import com.drarorix.crowdcity.screen.GameScreen;
 
@@ -21,7 +21,7 @@ class RestartRunnable implements Runnable
 		Audio.playButtonSound();
 		// Order matters: save the popup's callback, reset the game screen, then show it.
 		LoadingScreen.game.save("save", restartListener.popup.callback);
-		ScreenManager.getInstance().screen(GameScreen.class).reset();
-		ScreenManager.getInstance().setScreen(ScreenManager.ScreenType.GAME);
+		ScreenNavigator.getInstance().getScreen(GameScreen.class).reset();
+		ScreenNavigator.getInstance().show(ScreenNavigator.ScreenType.GAME);
 	}
 }

@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.game.client.launcher.LoadingScreen;
 import com.core.Audio;
-import com.framework.common.screen.Director;
+import com.game.client.screens.ScreenNavigator;
 import com.ui.base.ScreenManager;
 import com.drarorix.crowdcity.screen.GameScreen;
 
@@ -31,12 +31,12 @@ class SaveSkinsListener extends ClickListener {
         skinsDialog.saveData.skinIndex = skinsDialog.selectedSkin;
         // Same "save" key as CloseSettingsListener. It is written before the game screen's
         // pickTown and assignTowns run.
-        LoadingScreen.game.saveObject("save", skinsDialog.saveData);
-        Director.getInstance().getScreen(GameScreen.class).pickTown();
-        Director.getInstance().getScreen(GameScreen.class).assignTowns();
-        ScreenManager.getInstance().hideScreen(SkinsDialog.class);
+        LoadingScreen.game.save("save", skinsDialog.saveData);
+        ScreenNavigator.getInstance().getScreen(GameScreen.class).pickTown();
+        ScreenNavigator.getInstance().getScreen(GameScreen.class).assignTowns();
+        ScreenManager.getInstance().hide(SkinsDialog.class);
         if(LoadingScreen.resources != null) {
-            LoadingScreen.resources.onMenuAction();
+            LoadingScreen.resources.stop();
         }
     }
 }

@@ -11,7 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Align;
 import com.core.ScreenMetrics;
-import com.framework.common.ui.base.BaseScreen;
+import com.ui.base.BaseScreen;
 import com.game.client.ui.buttons.ShaderImageButton;
 import com.ui.gradient.GradientTable;
 import com.ui.label.ShaderLabel;
@@ -197,7 +197,7 @@ public class SettingsDialog extends BaseScreen {
         // during the slide.
         background.setTouchable(Touchable.enabled);
 
-        com.badlogic.gdx.math.h.m interpMoveUp = new com.badlogic.gdx.math.h.m(0.6f);
+        com.badlogic.gdx.math.Interpolation.SwingOut interpMoveUp = new com.badlogic.gdx.math.Interpolation.SwingOut(0.6f);
 
         // EnableDialogTask runs only after the 1 s slide, so the dialog ignores taps while it
         // moves.
@@ -222,7 +222,7 @@ public class SettingsDialog extends BaseScreen {
         // 0.7 s while sliding back to the raised spot.
         dialog.setTouchable(Touchable.disabled);
 
-        com.badlogic.gdx.math.h.m interpMoveUp = new com.badlogic.gdx.math.h.m(0.6f);
+        com.badlogic.gdx.math.Interpolation.SwingOut interpMoveUp = new com.badlogic.gdx.math.Interpolation.SwingOut(0.6f);
 
         dialog.addAction(sequence(
                 alpha(1),

@@ -3,7 +3,7 @@ package com.drarorix.crowdcity.gameover;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.core.Audio;
-import com.drarorix.crowdcity.NativeGame;
+import com.game.client.launcher.LoadingScreen;
 
 class ShareClickListener extends ClickListener {
 
@@ -20,8 +20,8 @@ class ShareClickListener extends ClickListener {
         super.clicked(event, x, y);
         Audio.playButtonSound();
         // Without a platform implementation, the click only plays the sound.
-        if ( NativeGame.platform != null ) {
-            NativeGame.platform.shareApp();
+        if ( LoadingScreen.resources != null ) {
+            LoadingScreen.resources.pause();
         }
     }
 }

@@ -7,12 +7,13 @@ import static com.badlogic.gdx.scenes.scene2d.actions.Actions.run;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence;
 
 import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Align;
 import com.core.ScreenMetrics;
-import com.framework.common.ui.base.BaseScreen;
+import com.ui.base.BaseScreen;
 import com.game.client.ui.buttons.ShaderImageButton;
 import com.ui.gradient.GradientTable;
 import com.ui.label.ShaderLabel;
@@ -221,13 +222,13 @@ public class SkinsDialog extends BaseScreen {
         // Scroll follows the column. Column 0 maps to 0 and column 5 to 1, so skin 8 (column 2)
         // gives 0.4.
         skinScroll.setScrollPercentX((selectedSkin % 6) / 5f);
-        com.badlogic.gdx.math.h.m interpMoveUp = new com.badlogic.gdx.math.h.m(0.6f);
+        com.badlogic.gdx.math.Interpolation.SwingOut interpMoveUp = new com.badlogic.gdx.math.Interpolation.SwingOut(0.6f);
 
         dialog.addAction(sequence(
                 alpha(0),
                 parallel(
                         alpha(1f, 0.5f),
-                        moveBy(0f, -ScreenMetrics.screenHeight / 1.22F,
+                        Actions.moveBy(0f, -ScreenMetrics.screenHeight / 1.22F,
                                 1f, interpMoveUp))));
 
         background.addAction(sequence(
@@ -242,7 +243,7 @@ public class SkinsDialog extends BaseScreen {
     public void refresh() {
         dialog.setTouchable(Touchable.disabled);
 
-        com.badlogic.gdx.math.h.m interpMoveUp = new com.badlogic.gdx.math.h.m(0.6f);
+        com.badlogic.gdx.math.Interpolation.SwingOut interpMoveUp = new com.badlogic.gdx.math.Interpolation.SwingOut(0.6f);
 
         // moveBy is relative, so every opening slide must be matched by one closing slide, or the
         // dialog drifts.
@@ -250,7 +251,7 @@ public class SkinsDialog extends BaseScreen {
                 alpha(1),
                 parallel(
                         alpha(0, 0.7f),
-                        moveBy(0f, ScreenMetrics.screenHeight / 1.22F,
+                        Actions.moveBy(0f, ScreenMetrics.screenHeight / 1.22F,
                                 1f, interpMoveUp))));
 
         background.addAction(sequence(

@@ -1,7 +1,7 @@
 package com.drarorix.crowdcity.gameover;
 
 import com.core.Audio;
-import com.framework.common.screen.Director;
+import com.game.client.screens.ScreenNavigator;
 import com.drarorix.crowdcity.screen.GameScreen;
 
 /**
@@ -19,8 +19,8 @@ class StartGameTask implements Runnable {
     public void run() {
         Audio.playButtonSound();
         // Reset comes before setScreen so the screen is already fresh when shown.
-        Director.getInstance().getScreen(GameScreen.class).reset();
-        Director.getInstance().setScreen(Director.ScreenType.GAME);
+        ScreenNavigator.getInstance().getScreen(GameScreen.class).reset();
+        ScreenNavigator.getInstance().show(ScreenNavigator.ScreenType.GAME);
         Audio.stopMainTheme();
         Audio.playSecondTheme();
     }

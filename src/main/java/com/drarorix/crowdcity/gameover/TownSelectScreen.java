@@ -119,8 +119,8 @@ public class TownSelectScreen extends BaseScreen {
         applyButton = new ShaderTextButton( "APPLY", skin, "play" );
         applyButton.setColor( Palette.PALETTE_15);
         applyButton.setPressScale(.95f);
-        applyButton.getShaderLabel().setFontScale( applyButton.getShaderLabel().getStyle().font.getData().scaleX * 94f / applyButton.getShaderLabel().getFontSize(),
-                applyButton.getShaderLabel().getStyle().font.getData().scaleY * 94f / applyButton.getShaderLabel().getFontSize() );
+        applyButton.getLabel().setFontScale( applyButton.getLabel().getStyle().font.getData().scaleX * 94f / applyButton.getLabel().getFontSize(),
+                applyButton.getLabel().getStyle().font.getData().scaleY * 94f / applyButton.getLabel().getFontSize() );
         // The button starts disabled.
         applyButton.setDisabled( true );
         applyButton.addListener( new PlayButtonListener(this ) );
@@ -162,7 +162,7 @@ public class TownSelectScreen extends BaseScreen {
         // Scrolls in proportion to the selection. Example: 4 maps and index 3 give 3 / 3 = 1, the
         // far right.
         scrollPane.setScrollPercentX( selectedIndex / (GameConfig.MAP_NAMES.length - 1f) );
-        Interpolation interpolation = new Interpolation.m(.6f);
+        Interpolation interpolation = new Interpolation.SwingOut(.6f);
 
         // This slide and the one in refresh() are relative and must stay equal and opposite.
         dialog.addAction( Actions.sequence( Actions.alpha( 0 ),
@@ -180,7 +180,7 @@ public class TownSelectScreen extends BaseScreen {
     public void refresh() {
 
         dialog.setTouchable( Touchable.disabled );
-        Interpolation interpolation = new Interpolation.m(.6f);
+        Interpolation interpolation = new Interpolation.SwingOut(.6f);
 
         // The fade takes 0.7s and the move 1s, while the backdrop fade takes 0.5s.
         // HidePanelRunnable therefore runs before the dialog's motion has ended.

@@ -1,10 +1,10 @@
 package com.drarorix.crowdcity.render;
 
-import com.badlogic.a.a.b;
-import com.badlogic.a.a.e;
-import com.badlogic.a.a.h;
+import com.badlogic.ashley.core.ComponentMapper;
+import com.badlogic.ashley.core.Entity;
+import com.badlogic.ashley.core.Family;
 import com.badlogic.gdx.graphics.Camera;
-import com.badlogic.gdx.math.af;
+import com.badlogic.gdx.math.Vector2;
 import com.game.client.effects.FadeCycleGroup;
 import com.core.ScreenMetrics;
 import com.drarorix.crowdcity.arena.component.BodyComponent;
@@ -17,40 +17,40 @@ import com.drarorix.crowdcity.util.GameConfig;
  * Keeps each entity's score label and highlight icon in step with its body, and acts only when the
  * score or state changed since the last pass.
  */
-public class KilledLabelSystem extends com.badlogic.a.c.a {
+public class KilledLabelSystem extends com.badlogic.ashley.systems.IteratingSystem {
 
-	private b<BodyComponent> bodyMapper;
-	private b<TransformComponent> transformMapper;
-	private final b<ScoreHudComponent> scoreHudMapper;
+	private ComponentMapper<BodyComponent> bodyMapper;
+	private ComponentMapper<TransformComponent> transformMapper;
+	private final ComponentMapper<ScoreHudComponent> scoreHudMapper;
 	private final Camera camera;
 	private FadeCycleGroup fadeGroup;
 	int score = 0;
 
 	@SuppressWarnings("unchecked")
 	public KilledLabelSystem(FadeCycleGroup fadeGroup, Camera camera) {
-		super(h.a(BodyComponent.class,
-				TransformComponent.class, ScoreHudComponent.class).b());
+		super(Family.all(BodyComponent.class,
+				TransformComponent.class, ScoreHudComponent.class).get());
 		
-		this.bodyMapper = b
-				.a(BodyComponent.class);
+		this.bodyMapper = ComponentMapper
+				.getFor(BodyComponent.class);
 		
-		this.transformMapper = b
-				.a(TransformComponent.class);
+		this.transformMapper = ComponentMapper
+				.getFor(TransformComponent.class);
 		
-		this.scoreHudMapper = b
-				.a(ScoreHudComponent.class);
+		this.scoreHudMapper = ComponentMapper
+				.getFor(ScoreHudComponent.class);
 		this.fadeGroup = fadeGroup;
 		this.camera = camera;
 	}
 
 	@Override
-	protected void a(e entity, float deltaTime) {
+	protected void processEntity(Entity entity, float deltaTime) {
 
-		BodyComponent body = bodyMapper.a(entity);
-		TransformComponent transform = transformMapper.a(entity);
-		ScoreHudComponent hud = scoreHudMapper.a(entity);
+		BodyComponent body = bodyMapper.get(entity);
+		TransformComponent transform = transformMapper.get(entity);
+		ScoreHudComponent hud = scoreHudMapper.get(entity);
 		
-		transform.position.a(body.body.position);
+		transform.position.set(body.body.position);
 		
 		
 		transform.rotation = body.body.rotation;
@@ -92,19 +92,19 @@ public class KilledLabelSystem extends com.badlogic.a.c.a {
 					hud.icon.setVisible(true);
 					// GameConfig.origin is rewritten by CameraSystem every frame while input is
 					// enabled.
-					float tx = (body.body.position.d
-							- GameConfig.origin.d
+					float tx = (body.body.position.x
+							- GameConfig.origin.x
 							);
-					float ty = (body.body.position.e
-							- GameConfig.origin.e
+					float ty = (body.body.position.y
+							- GameConfig.origin.y
 							);
 					
 					fadeGroup.tint = body.body.color;
 					
-					af p = GameConfig.toWorldPosition(tx, ty, camera);
+					Vector2 p = GameConfig.toWorldPosition(tx, ty, camera);
 					
 					fadeGroup.showNext(
-							p.d, p.e, 2.2f,
+							p.x, p.y, 2.2f,
 							 100 * ScreenMetrics.baseScale);				
 				
 			}

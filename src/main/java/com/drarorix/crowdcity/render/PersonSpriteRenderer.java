@@ -35,14 +35,14 @@ public class PersonSpriteRenderer extends IteratingSystem {
     private TargetComponent    state;
     
     public PersonSpriteRenderer(SpriteBatch batch, Camera camera, FadeCycleGroup effects) {
-        super(Family.a(TargetComponent.class).b());
+        super(Family.all(TargetComponent.class).get());
         vertices = new float[20];
         this.batch = batch;
         this.effects = effects;
         this.batch.maxSpritesInBatch = 10;
         this.camera = camera;
         shader = Shaders.manShader;
-        texture = Assets.assets.get("man5.tga", Texture.class);
+        texture = Assets.instance.assets.get("man5.tga", Texture.class);
         texture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
     }
     
@@ -58,11 +58,11 @@ public class PersonSpriteRenderer extends IteratingSystem {
         float      x, y, rotation;
         Color      c;
         // Shadow pass; each person takes five floats: x, y, rotation, sprite row, colour index.
-        for (int i = 0; i < state.target.count; i++) {
-            r = MathUtils.h(state.target.data[l+3]);
-            x = state.target.data[l] / GameConfig.scale;
-            y = state.target.data[++l] / GameConfig.scale;
-            rotation = state.target.data[++l];
+        for (int i = 0; i < state.target.unitCount; i++) {
+            r = MathUtils.floor(state.target.unitsData[l+3]);
+            x = state.target.unitsData[l] / GameConfig.scale;
+            y = state.target.unitsData[++l] / GameConfig.scale;
+            rotation = state.target.unitsData[++l];
             // After the two increments l points at rotation, so adding 3 lands on the next
             // person's x, five floats after this one's.
             l += 3;
@@ -72,26 +72,26 @@ public class PersonSpriteRenderer extends IteratingSystem {
                 // times 0.0125 is 0.8 world units wide.
                 drawSprite(texture, r, x - 32.0f + 0.1f, y - 32.0f - 0.1f,
                         32.0f, 32.0f, 64.0f,
-                        64.0f, 0.0125f, 0.0125f, rotation, state.target.frames[i]);
+                        64.0f, 0.0125f, 0.0125f, rotation, state.target.speeds[i]);
             }
         }
         // Tinted pass with the colour of each person's owner.
         batch.setShader(shader);
-        for (int i = 0; i < state.target.count; i++) {
-            c = GameConfig.colorByPlayer.get(MathUtils.h(state.target.data[k+4]));
-            r = MathUtils.h(state.target.data[k+3]);
+        for (int i = 0; i < state.target.unitCount; i++) {
+            c = GameConfig.colorByPlayer.get(MathUtils.floor(state.target.unitsData[k+4]));
+            r = MathUtils.floor(state.target.unitsData[k+3]);
             // Stores each person's sprite row in indices, one entry per person, in draw order.
-            state.target.indices[i] = MathUtils.h(state.target.data[k+3]);
-            x = state.target.data[k] / GameConfig.scale;
-            y = state.target.data[++k] / GameConfig.scale;
-            rotation = state.target.data[++k];
+            state.target.states[i] = MathUtils.floor(state.target.unitsData[k+3]);
+            x = state.target.unitsData[k] / GameConfig.scale;
+            y = state.target.unitsData[++k] / GameConfig.scale;
+            rotation = state.target.unitsData[++k];
             k += 3;
 
             if (isOnScreen(x, y)) {
                 batch.setColor(c);
                 drawSprite(texture, r, x - 32.0f, y - 32.0f,
                         32.0f, 32.0f, 64.0f,
-                        64.0f, 0.0125f, 0.0125f, rotation, state.target.frames[i]);
+                        64.0f, 0.0125f, 0.0125f, rotation, state.target.speeds[i]);
             }
         }
         // Resets shader and tint so later users of the shared batch don't inherit them.
@@ -124,8 +124,8 @@ public class PersonSpriteRenderer extends IteratingSystem {
         float p1x, p1y, p2x, p2y, p3x, p3y, p4x, p4y;
         // Zero rotation skips the trig and keeps the quad axis aligned.
         if (rotation != 0) {
-            float cos = MathUtils.d(rotation);
-            float sin = MathUtils.c(rotation);
+            float cos = MathUtils.cosDeg(rotation);
+            float sin = MathUtils.sinDeg(rotation);
             float localX = fx, localY = fy;
             p1x = cos * localX - sin * localY;
             p1y = sin * localX + cos * localY;
@@ -166,9 +166,9 @@ public class PersonSpriteRenderer extends IteratingSystem {
         // period of 8. With time 1 and phase 0, row 0 takes 5 % 12 = 5. The result is divided by
         // 12, so one frame is 1/12 of the texture wide.
         if (row == 0) {
-            u = MathUtils.f((5 * time + phase) % 12) / 12;
+            u = MathUtils.floor((5 * time + phase) % 12) / 12f;
         } else {
-            u = MathUtils.f((10 * time + phase) % 8) / 12;
+            u = MathUtils.floor((10 * time + phase) % 8) / 12f;
         }
         // The texture has four rows, each a quarter high, so row 2 spans 0.5 (u2) to 0.75 (v). v2
         // is the right edge, one frame width past u.
@@ -205,10 +205,10 @@ public class PersonSpriteRenderer extends IteratingSystem {
      * after dividing by scale.
      */
     private boolean isOnScreen(float x, float y) {
-        return x >= camera.position.a - 8.0f &&
-               y >= camera.position.b - 10.0f &&
-               x <= camera.position.a + 8.0f &&
-               y <= camera.position.b + 10.0f;
+        return x >= camera.position.x - 8.0f &&
+               y >= camera.position.y - 10.0f &&
+               x <= camera.position.x + 8.0f &&
+               y <= camera.position.y + 10.0f;
     }
     
     @Override
@@ -216,23 +216,23 @@ public class PersonSpriteRenderer extends IteratingSystem {
         TargetComponent state2 = stateMapper.get(entity);
         // Every matched entity overwrites state, so the draw passes use the last one processed.
         state = state2;
-        if (state.target.dirty) {
+        if (state.target.newUnits) {
             // positions holds x, y pairs, so it is the number of effect positions.
-            int   i = 0, k = 0, it = state.target.positions.length / 2;
+            int   i = 0, k = 0, it = state.target.newUnitsPosition.length / 2;
             float x, y;
             // At most 35 effects; past that limit the flag stays set.
             for (k = 0; k < it; k++) {
                 // i and k start at zero on each call, so the next frame begins again from the
                 // first pair.
                 if (k >= 35) return;
-                x = state.target.positions[i] / GameConfig.scale;
-                y = state.target.positions[++i] / GameConfig.scale;
-                Vector2 pos = GameConfig.toWorldPosition(x - GameConfig.origin.d,
-                        y - GameConfig.origin.e, camera);
-                effects.showNext(pos.d, pos.e, 0.8f, 50f * ScreenMetrics.baseScale);
+                x = state.target.newUnitsPosition[i] / GameConfig.scale;
+                y = state.target.newUnitsPosition[++i] / GameConfig.scale;
+                Vector2 pos = GameConfig.toWorldPosition(x - GameConfig.origin.x,
+                        y - GameConfig.origin.y, camera);
+                effects.showNext(pos.x, pos.y, 0.8f, 50f * ScreenMetrics.baseScale);
                 i++;
             }
-            state.target.dirty = false;
+            state.target.newUnits = false;
         }
     }
 

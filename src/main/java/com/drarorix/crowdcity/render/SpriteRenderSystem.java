@@ -32,8 +32,8 @@ public class SpriteRenderSystem extends IteratingSystem {
     private ShaderProgram         shader;
     
     public SpriteRenderSystem(SpriteBatch batch, Camera camera) {
-        super(Family.a(TransformComponent.class, SpriteComponent.class, ScoreHudComponent.class)
-                .b());
+        super(Family.all(TransformComponent.class, SpriteComponent.class, ScoreHudComponent.class)
+                .get());
         this.batch = batch;
         this.camera = camera;
         entities = new Array<Entity>();
@@ -60,8 +60,8 @@ public class SpriteRenderSystem extends IteratingSystem {
                 float halfHeight = height * 0.5f;
                 batch.setColor(0, 0, 0, 0.5f);
                 // Placing the origin at half size makes rotation and scale pivot on the centre.
-                batch.draw(s.region, t.position.d - halfWidth + 0.1f, t.position.e
-                        - halfHeight - 0.1f, halfWidth, halfHeight, width, height, t.scale.d, t.scale.e,
+                batch.draw(s.region, t.position.x - halfWidth + 0.1f, t.position.y
+                        - halfHeight - 0.1f, halfWidth, halfHeight, width, height, t.scale.x, t.scale.y,
                         t.rotation);
             }
         }
@@ -75,25 +75,25 @@ public class SpriteRenderSystem extends IteratingSystem {
             float halfWidth = width * 0.5f;
             float halfHeight = height * 0.5f;
             batch.setColor(s.tint);
-            batch.draw(s.region, t.position.d - halfWidth, t.position.e
-                    - halfHeight, halfWidth, halfHeight, width, height, t.scale.d, t.scale.e,
+            batch.draw(s.region, t.position.x - halfWidth, t.position.y
+                    - halfHeight, halfWidth, halfHeight, width, height, t.scale.x, t.scale.y,
                     t.rotation);
             if (GameScreen.inputEnabled) {
                 ScoreHudComponent componenst = shadowMapper.get(entity);
                 // The position is shifted by origin before conversion, as the effects in
                 // PersonSpriteRenderer are.
-                Vector2 pos = GameConfig.toWorldPosition( t.position.d - GameConfig.origin.d,  t.position.e - GameConfig.origin.e, camera);
+                Vector2 pos = GameConfig.toWorldPosition( t.position.x - GameConfig.origin.x,  t.position.y - GameConfig.origin.y, camera);
                 // The offsets grow with baseScale, so the gap above the sprite scales with the
                 // screen.
-                componenst.label.setPosition(pos.d - 24.0f * ScreenMetrics.baseScale, pos.e + 28.7f * ScreenMetrics.baseScale);
-                componenst.scoreTable.setPosition(pos.d - 23.5f * ScreenMetrics.baseScale, pos.e + 20.0f * ScreenMetrics.baseScale);
+                componenst.label.setPosition(pos.x - 24.0f * ScreenMetrics.baseScale, pos.y + 28.7f * ScreenMetrics.baseScale);
+                componenst.scoreTable.setPosition(pos.x - 23.5f * ScreenMetrics.baseScale, pos.y + 20.0f * ScreenMetrics.baseScale);
                 componenst.scoreTable.setColor(s.tint);
             }
         }
         batch.setShader(null);
         batch.setColor(1, 1, 1, 1);
         batch.end();
-        entities.d();
+        entities.clear();
     }
     
     @Override

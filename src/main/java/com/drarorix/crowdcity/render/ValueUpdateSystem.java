@@ -17,7 +17,7 @@ public class ValueUpdateSystem extends IteratingSystem {
     private final ComponentMapper<AnimationStateComponent>   timerMapper               = ComponentMapper.getFor(AnimationStateComponent.class);
     
     public ValueUpdateSystem() {
-        super(Family.a(BodyComponent.class, AnimationStateComponent.class).b());
+        super(Family.all(BodyComponent.class, AnimationStateComponent.class).get());
     }
     
     @Override

@@ -6,7 +6,8 @@ import com.badlogic.ashley.core.EntitySystem;
 import com.badlogic.ashley.core.Family;
 import com.badlogic.ashley.utils.ImmutableArray;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.e.b.i;
+import com.badlogic.gdx.maps.tiled.TmxMapLoader;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.PerspectiveCamera;
 import com.badlogic.gdx.graphics.Texture;
@@ -42,7 +43,7 @@ import com.drarorix.crowdcity.arena.ArenaBuilder;
 import com.drarorix.crowdcity.arena.component.SpriteComponent;
 import com.drarorix.crowdcity.game.world.GameController;
 import com.drarorix.crowdcity.render.KilledLabelSystem;
-import com.drarorix.crowdcity.arena.system.PersonActionSystem;
+import com.drarorix.crowdcity.render.CameraSystem;
 import com.drarorix.crowdcity.render.PersonSpriteRenderer;
 import com.drarorix.crowdcity.render.ScoreSystem;
 import com.drarorix.crowdcity.render.SpriteRenderSystem;
@@ -71,7 +72,7 @@ public class GameScreen extends DefaultScreen {
     private com.badlogic.gdx.utils.c.a stretchViewport;
 
     private TiledMap tiledMap;
-    private com.badlogic.gdx.e.b.b.b mapRenderer;
+    private com.badlogic.gdx.maps.tiled.renderers.OrthogonalTiledMapRenderer mapRenderer;
     private Array<StaticTiledMapTile> waterFrames;
     private Engine engine;
     private GameController controller;
@@ -106,7 +107,7 @@ public class GameScreen extends DefaultScreen {
      */
     public void setInputEnabled(boolean isEnabled) {
         inputEnabled = isEnabled;
-        controller.setInputEnabled(inputEnabled);
+        controller.setGameStarted(inputEnabled);
     }
 
     /**
@@ -148,7 +149,7 @@ public class GameScreen extends DefaultScreen {
         townIndices[0] = save.skinIndex;
         // 11 stands for a random pick
         if (townIndices[0] == 11) {
-            townIndices[0] = MathUtils.a(0, 10);
+            townIndices[0] = MathUtils.random(0, 10);
         }
     }
 
@@ -156,8 +157,8 @@ public class GameScreen extends DefaultScreen {
      * Needs pickTown first, because the rebuilt order keeps townIndices[0] at the front.
      */
     public void assignTowns() {
-        Family filter = Family.a(SpriteComponent.class).b();
-        ImmutableArray<Entity> entities = engine.a(filter);
+        Family filter = Family.all(SpriteComponent.class).get();
+        ImmutableArray<Entity> entities = engine.getEntitiesFor(filter);
 
         townIndices = Shuffler.shuffledIndicesWithFirst(townIndices[0], GameConfig.colorByPlayer.size() - 1);
 
@@ -165,12 +166,12 @@ public class GameScreen extends DefaultScreen {
         // there must be no more such entities than indices.
         int i = 0;
         for (Entity town : entities) {
-            town.a(SpriteComponent.class).tint = GameConfig.colorByPlayer.get(townIndices[i]);
+            town.getComponent(SpriteComponent.class).tint = GameConfig.colorByPlayer.get(townIndices[i]);
             i++;
         }
 
         // The controller receives the same order, with the player first.
-        controller.setPlayers(townIndices);
+        controller.setTeamColors(townIndices);
 
         // The "+1" label uses the player's colour.
         plusOneLabel.tint = GameConfig.colorByPlayer.get(townIndices[0]);
@@ -178,7 +179,7 @@ public class GameScreen extends DefaultScreen {
 
 
     public int getTownCount() {
-        return controller.townCount;
+        return controller.playerCount;
     }
 
     @Override
@@ -192,7 +193,7 @@ public class GameScreen extends DefaultScreen {
 
     private void createEnvironment() {
         modelBatch = new ModelBatch();
-        perspectiveCamera = new PerspectiveCamera(45, Gdx.b.d(), Gdx.b.e());
+        perspectiveCamera = new PerspectiveCamera(45, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
         // Anything closer than 1 or farther than 150 units from the camera is clipped.
         perspectiveCamera.near = 1.0f;
         perspectiveCamera.far = 150.0f;
@@ -223,25 +224,25 @@ public class GameScreen extends DefaultScreen {
         // "map/mp_01.tmx".
         loadMap(save.mapIndex + 1);
 
-        mapRenderer = new com.badlogic.gdx.e.b.b.b(tiledMap, 1 / 62.0f, spriteBatch);
+        mapRenderer = new com.badlogic.gdx.maps.tiled.renderers.OrthogonalTiledMapRenderer(tiledMap, 1 / 62.0f, spriteBatch);
 
         PauseOverlay pauseOverlay = ScreenManager.getInstance().get(PauseOverlay.class);
         // Depends on the controller that loadMap just created.
-        pauseOverlay.setState(controller.getState());
+        pauseOverlay.setPlayers(controller.getPlayers());
 
-        engine.a(new KilledLabelSystem(killedLabel, uiCamera));
-        engine.a(new PersonActionSystem(uiCamera, perspectiveCamera));
-        engine.a(new PersonSpriteRenderer(spriteBatch, uiCamera, plusOneLabel));
-        engine.a(new SpriteRenderSystem(spriteBatch, uiCamera));
-        engine.a(new ValueUpdateSystem());
-        engine.a(new ScoreSystem());
+        engine.addSystem(new KilledLabelSystem(killedLabel, uiCamera));
+        engine.addSystem(new CameraSystem(uiCamera, perspectiveCamera));
+        engine.addSystem(new PersonSpriteRenderer(spriteBatch, uiCamera, plusOneLabel));
+        engine.addSystem(new SpriteRenderSystem(spriteBatch, uiCamera));
+        engine.addSystem(new ValueUpdateSystem());
+        engine.addSystem(new ScoreSystem());
 
         // Frames are collected in tileset iteration order, which becomes the animation order.
-        TiledMapTileSet tileLayers = tiledMap.c().a("tiles");
+        TiledMapTileSet tileLayers = tiledMap.getTileSets().getTileSet("tiles");
         waterFrames = new Array<>();
         for (TiledMapTile tile : tileLayers) {
-            if (tile.e().a("WaterFrame") != null) {
-                waterFrames.a(new StaticTiledMapTile(tile.b()));
+            if (tile.getProperties().get("WaterFrame") != null) {
+                waterFrames.add(new StaticTiledMapTile(tile.getTextureRegion()));
             }
         }
         // waterFrames must be filled first, or the animated tiles have no frames.
@@ -260,7 +261,7 @@ public class GameScreen extends DefaultScreen {
             if (index == 0) {
                 label.shaderBeforeDraw = true;
                 label.shaderAfterDraw = false;
-            } else if (index == children.b - 1) {
+            } else if (index == children.size - 1) {
                 label.shaderBeforeDraw = false;
                 label.shaderAfterDraw = true;
             } else {
@@ -275,17 +276,17 @@ public class GameScreen extends DefaultScreen {
 
     // Replaces the water tiles of the first layer with animated tiles
     public void applyWaterFrames() {
-        TiledMapTileLayer layer = (TiledMapTileLayer)tiledMap.a().a(0);
+        TiledMapTileLayer layer = (TiledMapTileLayer)tiledMap.getLayers().get(0);
 
-        for (int x = 0; x < layer.a(); x++) {
-            for (int y = 0; y < layer.k(); y++) {
-                TiledMapTileLayer.Cell cell = layer.a(x, y);
+        for (int x = 0; x < layer.getWidth(); x++) {
+            for (int y = 0; y < layer.getHeight(); y++) {
+                TiledMapTileLayer.Cell cell = layer.getCell(x, y);
                 if (cell != null) {
-                    Object water = cell.a().e().a("WaterFrame");
+                    Object water = cell.getTile().getProperties().get("WaterFrame");
                     if (water != null) {
                         AnimatedTiledMapTile tile = new AnimatedTiledMapTile(0.25f, waterFrames);
-                        tile.e().a("WaterFrame", water);
-                        cell.a(tile);
+                        tile.getProperties().put("WaterFrame", water);
+                        cell.setTile(tile);
                     }
                 }
             }
@@ -294,18 +295,18 @@ public class GameScreen extends DefaultScreen {
 
     // Turns the animated water tiles back into static tiles showing their current frame
     public void restoreWaterFrames() {
-        TiledMapTileLayer layer = (TiledMapTileLayer)tiledMap.a().a(0);
+        TiledMapTileLayer layer = (TiledMapTileLayer)tiledMap.getLayers().get(0);
 
-        for (int x = 0; x < layer.a(); x++) {
-            for (int y = 0; y < layer.k(); y++) {
-                TiledMapTileLayer.Cell cell = layer.a(x, y);
+        for (int x = 0; x < layer.getWidth(); x++) {
+            for (int y = 0; y < layer.getHeight(); y++) {
+                TiledMapTileLayer.Cell cell = layer.getCell(x, y);
                 if (cell != null) {
-                    Object water = cell.a().e().a("WaterFrame");
+                    Object water = cell.getTile().getProperties().get("WaterFrame");
                     if (water != null) {
-                        int id = ((AnimatedTiledMapTile)cell.a()).g();
-                        StaticTiledMapTile tile = new StaticTiledMapTile(waterFrames.a(id));
-                        tile.e().a("WaterFrame", water);
-                        cell.a(tile);
+                        int id = ((AnimatedTiledMapTile)cell.getTile()).getCurrentFrameIndex();
+                        StaticTiledMapTile tile = new StaticTiledMapTile(waterFrames.get(id));
+                        tile.getProperties().put("WaterFrame", water);
+                        cell.setTile(tile);
                     }
                 }
             }
@@ -313,17 +314,17 @@ public class GameScreen extends DefaultScreen {
     }
 
     public void loadMap(int mapNumber) {
-        i.a params = new i.a();
-        params.a = true;
-        params.b = Texture.TextureFilter.MipMapLinearLinear;
-        params.c = Texture.TextureFilter.MipMapLinearLinear;
-        tiledMap = new i().a("map/mp_0" + Integer.toString(mapNumber) + ".tmx", params);
+        TmxMapLoader.Parameters params = new TmxMapLoader.Parameters();
+        params.generateMipMaps = true;
+        params.textureMinFilter = Texture.TextureFilter.MipMapLinearLinear;
+        params.textureMagFilter = Texture.TextureFilter.MipMapLinearLinear;
+        tiledMap = new TmxMapLoader().load("map/mp_0" + Integer.toString(mapNumber) + ".tmx", params);
 
         // mapIndex must be in range for both MAP_ROWS and MAP_PRICES.
         GameConfig.playerCount = GameConfig.MAP_ROWS[save.mapIndex];
         GameConfig.roundIndex = GameConfig.MAP_PRICES[save.mapIndex];
 
-        CrowdEngine crowdEngine = NativeGame.engineProvider.createEngine();
+        CrowdEngine crowdEngine = NativeGame.engineProvider.getEngine();
         // The builder needs this controller, so it is created before buildLevel.
         controller = new GameController(crowdEngine);
 
@@ -334,19 +335,19 @@ public class GameScreen extends DefaultScreen {
 
     @Override
     public void render(float delta) {
-        Gdx.g.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
-        Gdx.g.glViewport(0, 0, Gdx.b.d(), Gdx.b.e());
-        Gdx.g.glClear(Gdx.g.GL_COLOR_BUFFER_BIT | Gdx.g.GL_DEPTH_BUFFER_BIT);
+        Gdx.gl.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
+        Gdx.gl.glViewport(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
         onUpdate(delta);
 
         fitMapToCamera(perspectiveCamera);
-        mapRenderer.a();
+        mapRenderer.render();
         // While hudHidden is set, the controller is not updated, but the engine still is.
         if (!hudHidden) {
             controller.update();
         }
 
-        engine.a(delta);
+        engine.update(delta);
         renderTown();
 
         super.act(delta);
@@ -358,7 +359,7 @@ public class GameScreen extends DefaultScreen {
     }
 
     public void renderTown() {
-        if (Assets.instance.ready && Assets.instance.assets.a()) {
+        if (Assets.instance.ready && Assets.instance.assets.update()) {
             Assets.instance.fetchModels();
             // Model names are also 1-based. For example, mapIndex 0 loads "town_1".
             townModel = ModelLoader.loadModel("town_" + Integer.toString(save.mapIndex + 1));
@@ -377,13 +378,13 @@ public class GameScreen extends DefaultScreen {
     private void fitMapToCamera(PerspectiveCamera camera) {
         float _width = camera.viewportWidth;
         float _height = camera.viewportHeight;
-        float width = _width * Math.abs(camera.up.b) + _height * Math.abs(camera.up.a);
-        float height = _height * Math.abs(camera.up.b) + _width * Math.abs(camera.up.a);
+        float width = _width * Math.abs(camera.up.y) + _height * Math.abs(camera.up.x);
+        float height = _height * Math.abs(camera.up.y) + _width * Math.abs(camera.up.x);
 
-        mapRenderer.a(
+        mapRenderer.setView(
                 camera.combined,
-                camera.position.a - width / 2.0f,
-                camera.position.b - height / 2.0f,
+                camera.position.x - width / 2.0f,
+                camera.position.y - height / 2.0f,
                 width,
                 height);
     }
@@ -400,30 +401,30 @@ public class GameScreen extends DefaultScreen {
         ScreenManager.getInstance().load(ScreenId.GAMEOVER);
         ScreenManager.getInstance().load(ScreenId.GAMEPLAY);
         MainMenuScreen mainMenu = ScreenManager.getInstance().get(MainMenuScreen.class);
-        mainMenu.setGameScreen(this);
+        mainMenu.setGameData(this);
     }
 
     @Override
     public void resize(int width, int height) {
         stretchViewport.a(width, height);
-        getViewport().a(width, height, true);
+        getViewport().update(width, height, true);
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
+    public void resume() {
+        super.resume();
         // Progress is written both on resume and on pause.
         LoadingScreen.game.save("save", save);
     }
 
     @Override
-    public void onPause() {
-        super.onResume();
+    public void pause() {
+        super.pause();
         LoadingScreen.game.save("save", save);
     }
 
     public void reset () {
-        controller.reset();
+        controller.cleanMemory();
     }
 
     @Override
@@ -433,15 +434,15 @@ public class GameScreen extends DefaultScreen {
         controller = null;
         tiledMap.dispose();
         mapRenderer.dispose();
-        waterFrames.d();
+        waterFrames.clear();
         waterFrames = null;
         spriteBatch.dispose();
         modelBatch.dispose();
         townModel = null;
         // Entities are removed before the systems.
-        engine.a();
-        for (EntitySystem system : engine.b()) {
-            engine.b(system);
+        engine.removeAllEntities();
+        for (EntitySystem system : engine.getSystems()) {
+            engine.removeSystem(system);
         }
 
         engine = null;
@@ -449,6 +450,6 @@ public class GameScreen extends DefaultScreen {
         save = null;
         uiCamera = null;
         stretchViewport = null;
-        Assets.instance.unload();
+        Assets.instance.clearModels();
     }
 }

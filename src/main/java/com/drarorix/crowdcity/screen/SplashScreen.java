@@ -5,8 +5,8 @@ import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.game.client.launcher.LoadingScreen;
-import com.gamekit.core.screen.BaseScreen;
-import com.gamekit.core.screen.ScreenNavigator;
+import com.game.client.screens.BaseScreen;
+import com.game.client.screens.ScreenNavigator;
 import com.ui.gradient.GradientTable;
 import com.core.Assets;
 import com.core.ScreenMetrics;
@@ -26,11 +26,11 @@ public class SplashScreen extends BaseScreen {
     @Override
     protected void onUpdate(float dt) {
         // The bar eases toward the real loading progress instead of jumping to it.
-        fadeProgress = MathUtils.b(fadeProgress, Assets.instance.assets.c(), 0.1f);
+        fadeProgress = MathUtils.lerp(fadeProgress, Assets.instance.assets.getProgress(), 0.1f);
         // Leaves only when loading is done, the bar has caught up to within 0.001, and
         // GameScreen.build has set ready.
-        if (Assets.instance.assets.a() && fadeProgress >= Assets.instance.assets.c() - 0.001f && Assets.instance.ready) {
-            ScreenNavigator.getInstance().show(ScreenNavigator.Destination.GAME);
+        if (Assets.instance.assets.update() && fadeProgress >= Assets.instance.assets.getProgress() - 0.001f && Assets.instance.ready) {
+            ScreenNavigator.getInstance().show(ScreenNavigator.ScreenType.GAME);
         }
         // Switched off here. GameScreen switches it back on every frame.
         if (LoadingScreen.resources != null) {

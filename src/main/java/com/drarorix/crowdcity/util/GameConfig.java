@@ -18,7 +18,8 @@ public class GameConfig {
 
     public static float cameraSpeed = 5;
     public static float zoomDistance = 150;
-    public static Vector2 origin = Vector2.c;
+    public static float playerRadius = 10;
+    public static Vector2 origin = Vector2.Zero;
     public static float scale;
     public static int playerCount;
 
@@ -72,8 +73,8 @@ public class GameConfig {
      * camera gives 1200*6/24 = 300 pixels right of centerX.
      */
     public static Vector2 toWorldPosition(float x, float y, Camera camera) {
-        float x2 = ScreenMetrics.centerX  + ScreenMetrics.screenWidth * (x - camera.position.a) / (ScreenMetrics.screenWidth / ScreenMetrics.screenHeight * 12);
-        float y2 = ScreenMetrics.centerY  + ScreenMetrics.screenHeight * (y - camera.position.b) / 12;
+        float x2 = ScreenMetrics.centerX  + ScreenMetrics.screenWidth * (x - camera.position.x) / (ScreenMetrics.screenWidth / ScreenMetrics.screenHeight * 12);
+        float y2 = ScreenMetrics.centerY  + ScreenMetrics.screenHeight * (y - camera.position.y) / 12;
         // pull the point slightly toward the screen centre
         float disx = ScreenMetrics.centerX - x2;
         float disy = ScreenMetrics.centerY - y2;

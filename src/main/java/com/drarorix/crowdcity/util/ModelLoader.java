@@ -12,7 +12,7 @@ public class ModelLoader {
         ModelInstance model = new ModelInstance(Assets.instance.getModel(name));
         // 770 and 771 are GL_SRC_ALPHA and GL_ONE_MINUS_SRC_ALPHA, giving ordinary alpha blending.
         BlendingAttribute blendingAttribute = new BlendingAttribute(770, 771);
-        model.materials.a(2).set(blendingAttribute);
+        model.materials.get(2).set(blendingAttribute);
         return model;
     }
 }

@@ -37,4 +37,11 @@ public class Palette {
     public static final Color PALETTE_20 = new Color(0xba0000ff);
     public static final Color PALETTE_21 = new Color(0xec2213ff);
 
+    public static final Color PRIMARY = PALETTE_6;
+    public static final Color SECONDARY = PALETTE_2;
+    public static final Color BUTTON_ENABLED = PALETTE_6;
+    public static final Color BUTTON_DISABLED = PALETTE_15;
+    public static final Color DEFEAT = PALETTE_19;
+    public static final Color VICTORY = PALETTE_6;
+
 }

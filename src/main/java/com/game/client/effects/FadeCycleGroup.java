@@ -90,9 +90,9 @@ public class FadeCycleGroup extends Group {
 		// getX and getY here are the centred position just set, so the move is purely vertical.
 		actor.addAction(Actions.sequence(
 				Actions.parallel(
-						Actions.fadeOut(duration, Interpolation.a),
+						Actions.fadeOut(duration, Interpolation.fade),
 						Actions.moveTo(actor.getX(), actor.getY() + raiseDistance, duration,
-								Interpolation.m)
+								Interpolation.swingOut)
 						),
 				Actions.run(new ResetActorRunnable(this, actor))));
 

@@ -1,15 +1,14 @@
 package com.game.client.launcher;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.a.e;
-import com.badlogic.gdx.f_2;
+import com.badlogic.gdx.assets.AssetManager;
 import com.core.Assets;
 import com.core.Shaders;
 import com.core.Updatable;
-import com.game.client.platform.Game;
+import com.game.core.storage.Game;
 import com.game.client.screens.ScreenNavigator;
 
-public class LoadingScreen extends f_2 {
+public class LoadingScreen extends com.badlogic.gdx.Game {
 
 	/**
 	 * These are static, so every constructor call replaces game and resources for all instances.
@@ -28,9 +27,9 @@ public class LoadingScreen extends f_2 {
 	}
 
 	@Override
-	public void a() {
+	public void create() {
 		
-		Assets.instance.load(new e());
+		Assets.instance.load(new AssetManager());
 
 		// progress restarts at 0 each time, before the loading screen is shown.
 		progress = 0;
@@ -39,13 +38,13 @@ public class LoadingScreen extends f_2 {
 
 		ScreenNavigator.getInstance().show(ScreenNavigator.ScreenType.LOADING);
 
-		Gdx.input.b(true);
+		Gdx.input.setCatchBackKey(true);
 	}
 
 	@Override
-	public void e() {
+	public void dispose() {
 
-		super.e();
+		super.dispose();
 
 		// Assets and shaders are freed before the navigator is cleared.
 		Assets.instance.dispose();

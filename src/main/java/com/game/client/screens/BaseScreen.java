@@ -6,7 +6,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
-import com.badlogic.gdx.utils.viewport.c;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.core.Assets;
 import com.core.ScreenMetrics;
 import com.ui.base.ScreenManager;
@@ -24,7 +24,7 @@ public abstract class BaseScreen extends Stage implements Screen {
 	protected BaseScreen() {
 
 		// The batch holds up to 1000 sprites before it flushes.
-		super(new c(ScreenMetrics.screenWidth, ScreenMetrics.screenHeight),
+		super(new StretchViewport(ScreenMetrics.screenWidth, ScreenMetrics.screenHeight),
 				new SpriteBatch(1000));
 	}
 
@@ -49,16 +49,16 @@ public abstract class BaseScreen extends Stage implements Screen {
 	public void render(float delta) {
 
 		if (backgroundColor != null) {
-			Gdx.g.glClearColor(backgroundColor.r, backgroundColor.g, backgroundColor.b,
+			Gdx.gl.glClearColor(backgroundColor.r, backgroundColor.g, backgroundColor.b,
 					backgroundColor.a);
 		}
 		else {
 			// With no background colour set, the screen clears to opaque white.
-			Gdx.g.glClearColor(1, 1, 1, 1);
+			Gdx.gl.glClearColor(1, 1, 1, 1);
 		}
 
 		// 16384 = GL_COLOR_BUFFER_BIT
-		Gdx.g.glClear(16384);
+		Gdx.gl.glClear(16384);
 
 		super.act(delta);
 		super.draw();
@@ -68,7 +68,7 @@ public abstract class BaseScreen extends Stage implements Screen {
 	}
 
 	@Override
-	public void a() {
+	public void show() {
 
 		Gdx.input.setInputProcessor(this);
 
@@ -84,15 +84,15 @@ public abstract class BaseScreen extends Stage implements Screen {
 	}
 
 	@Override
-	public void d() {
+	public void hide() {
 	}
 
 	@Override
-	public void b() {
+	public void pause() {
 	}
 
 	@Override
-	public void c() {
+	public void resume() {
 	}
 
 	@Override
@@ -106,7 +106,7 @@ public abstract class BaseScreen extends Stage implements Screen {
 				if (nextScreen != null) {
 					ScreenNavigator.getInstance().show(nextScreen);
 				} else {
-					Gdx.a.e();
+					Gdx.app.exit();
 				}
 			}
 		}

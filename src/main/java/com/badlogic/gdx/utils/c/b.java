@@ -32,8 +32,8 @@ public class b extends d {
 		Vector2 scaled = a.apply(b(), c(), screenWidth, screenHeight);
 		// Rounds to whole pixels, then centers with integer division. For example, a screen 801
 		// wide with a viewport 600 wide gives x = 100, and the odd pixel falls on the right.
-		int viewportWidth = Math.round(scaled.d);
-		int viewportHeight = Math.round(scaled.e);
+		int viewportWidth = Math.round(scaled.x);
+		int viewportHeight = Math.round(scaled.y);
 
 		// Center.
 		a((screenWidth - viewportWidth) / 2, (screenHeight - viewportHeight) / 2, viewportWidth, viewportHeight);

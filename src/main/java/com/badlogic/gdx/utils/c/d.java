@@ -42,7 +42,7 @@ public abstract class d {
 		HdpiUtils.glViewport(d, e, f, g_2);
 		a.viewportWidth = b;
 		a.viewportHeight = c;
-		if (centerCamera) a.position.a(b / 2, c / 2, 0);
+		if (centerCamera) a.position.set(b / 2, c / 2, 0);
 		a.update();
 	}
 
@@ -67,19 +67,19 @@ public abstract class d {
 	/** Transforms a point from screen coordinates to world coordinates.
 	 * @param screenCoords Input/output parameter. */
 	public Vector2 a (Vector2 screenCoords) {
-		h.a(screenCoords.d, screenCoords.e, 1);
+		h.set(screenCoords.x, screenCoords.y, 1);
 		// The stored bounds are passed so that points in the bars map outside the world area.
 		a.unproject(h, d, e, f, g_2);
-		screenCoords.a(h.a, h.b);
+		screenCoords.set(h.x, h.y);
 		return screenCoords;
 	}
 
 	/** Transforms a point from world coordinates to screen coordinates.
 	 * @param worldCoords Input/output parameter. */
 	public Vector2 b (Vector2 worldCoords) {
-		h.a(worldCoords.d, worldCoords.e, 1);
+		h.set(worldCoords.x, worldCoords.y, 1);
 		a.project(h, d, e, f, g_2);
-		worldCoords.a(h.a, h.b);
+		worldCoords.set(h.x, h.y);
 		return worldCoords;
 	}
 
@@ -93,13 +93,13 @@ public abstract class d {
 	public Vector2 a (Vector2 coords, Matrix4 matrix) {
 		// The input is treated as a world point at z = 0 and transformed by the matrix before
 		// projecting.
-		h.a(coords.d, coords.e, 0);
-		h.a(matrix);
+		h.set(coords.x, coords.y, 0);
+		h.mul(matrix);
 		a.project(h);
-		// Flips y against the value from Gdx.b.e() to give the y-down result promised above.
-		h.b = Gdx.b.e() - h.b;
-		coords.d = h.a;
-		coords.e = h.b;
+		// Flips y against the value from Gdx.graphics.getHeight() to give the y-down result promised above.
+		h.y = Gdx.graphics.getHeight() - h.y;
+		coords.x = h.x;
+		coords.y = h.y;
 		return coords;
 	}
 

@@ -1,15 +1,15 @@
 package com.drarorix.crowdcity.arena.component;
 
 import com.badlogic.ashley.core.Component;
-import com.drarorix.crowdcity.arena.logic.Level;
+import com.drarorix.crowdcity.game.world.UnitData;
 
 /**
  * Holds the Level that ArenaBuilder looks up from MAP_PRICES.
  */
 public class TargetComponent implements Component {
-    public Level target;
+    public UnitData target;
     
-    public TargetComponent(Level target) {
+    public TargetComponent(UnitData target) {
         this.target = target;
     }
 }

@@ -19,9 +19,9 @@ public class TransformComponent implements Component {
         scale = new Vector2(1, 1);
         this.rotation = 0;
         
-        position.a(x, y);
+        position.set(x, y);
         this.zIndex = zIndex;
-        scale.a(scaleX, scaleY);
+        scale.set(scaleX, scaleY);
         this.rotation = rotation;
     }
     

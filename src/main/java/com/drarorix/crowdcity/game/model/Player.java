@@ -12,6 +12,7 @@ public class Player {
 	private int rank;
 	private int score;
 	private boolean human;
+	private boolean finished;
 	
 
 	public Player(String name, int id, Color color, int rank, int score, boolean human) {
@@ -57,6 +58,18 @@ public class Player {
 	
 	public void setRank(int rank){
 		this.rank = rank;
+	}
+
+	public int getRank(){
+		return rank;
+	}
+
+	public void setFinished(boolean finished){
+		this.finished = finished;
+	}
+
+	public boolean isDead(){
+		return finished;
 	}
 	
 	public void setHuman(boolean h){

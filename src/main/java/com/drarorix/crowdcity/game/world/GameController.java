@@ -1,16 +1,16 @@
 package com.drarorix.crowdcity.game.world;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.math.af;
-import com.badlogic.gdx.math.x;
-import com.badlogic.gdx.utils.i;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.utils.Disposable;
 import com.core.Audio;
-import com.lorreza.crowdcity.a;
+import com.lorreza.crowdcity.CrowdEngine;
 import com.drarorix.crowdcity.util.GameConfig;
 
 import java.util.ArrayList;
 
-public class GameController implements i{
+public class GameController implements Disposable{
 	
 	
 	public float[] wallsData;
@@ -22,11 +22,11 @@ public class GameController implements i{
 	
 	public UnitData unitData;
 	private ArrayList<PlayerState> players = new ArrayList<PlayerState>();
-	public a engine;
+	public CrowdEngine engine;
 
 	private boolean gameStarted = false;
 
-	public GameController(a engine){
+	public GameController(CrowdEngine engine){
 		// Sets the shared scale for every controller before any map data is converted; setupMap
 		// multiplies by it and update divides by it.
 		GameConfig.scale = 15.625f;
@@ -54,7 +54,7 @@ public class GameController implements i{
 		return unitData;
 	}
 	
-	public PlayerState addPlayer (af position, Color color){
+	public PlayerState addPlayer (Vector2 position, Color color){
 		PlayerState p = new PlayerState(position, color, players.size());
 		players.add(p);
 		return p;
@@ -99,8 +99,8 @@ public class GameController implements i{
 		int s = 0;
 		
 		for (int i = 0; i < playerCount; i++) {
-			spawnData[s++] = map.spawns[i].d * GameConfig.scale;
-			spawnData[s++] = map.spawns[i].e * GameConfig.scale;
+			spawnData[s++] = map.spawns[i].x * GameConfig.scale;
+			spawnData[s++] = map.spawns[i].y * GameConfig.scale;
 		}
 		engine.CreatePlayers(spawnData, playerCount);
 		playersData = engine.GetPlayersData();
@@ -129,14 +129,14 @@ public class GameController implements i{
 				
 				// Only player 0's direction is sent to the engine.
 				if (i == 0)
-				engine.SetMainPlayerDir(players.get(i).direction.d,players.get(i).direction.e);				
+				engine.SetMainPlayerDir(players.get(i).direction.x,players.get(i).direction.y);				
 				
 				// Arguments are evaluated left to right, so pdi reads x before y. The division
 				// converts back to map units.
-				players.get(i).position = new af(playersData[pdi++] / GameConfig.scale, playersData[pdi++] / GameConfig.scale);
+				players.get(i).position = new Vector2(playersData[pdi++] / GameConfig.scale, playersData[pdi++] / GameConfig.scale);
 				players.get(i).rotation = playersData[pdi++];
-				players.get(i).state = x.h(playersData[pdi++]);
-				players.get(i).score = x.h(playersData[pdi++]);
+				players.get(i).state = MathUtils.floor(playersData[pdi++]);
+				players.get(i).score = MathUtils.floor(playersData[pdi++]);
 								
 			}
 			

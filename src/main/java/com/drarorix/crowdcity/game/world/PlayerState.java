@@ -1,12 +1,12 @@
 package com.drarorix.crowdcity.game.world;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.math.af;
+import com.badlogic.gdx.math.Vector2;
 
 public class PlayerState {
-	public af direction;
+	public Vector2 direction;
 	public Color color;
-	public af position;
+	public Vector2 position;
 	public float rotation;
 	public int state;
 	/**
@@ -17,10 +17,10 @@ public class PlayerState {
 	public int lastScore;
 	public int index;
 
-	public PlayerState(af position, Color color, int i) {
+	public PlayerState(Vector2 position, Color color, int i) {
 		this.position = position;
 		this.color = color;
 		this.index = i;
-		direction = new af(0,0);		
+		direction = new Vector2(0,0);		
 	}
 }

@@ -1,7 +1,7 @@
 package com.drarorix.crowdcity.game.world;
 
-import com.badlogic.gdx.math.ae;
-import com.badlogic.gdx.math.af;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector2;
 
 /**
  * Map layout in map units; GameController multiplies every coordinate by GameConfig.scale.
@@ -9,7 +9,7 @@ import com.badlogic.gdx.math.af;
 public class TownModel {
 	public int width;
 	public int height;
-	public ae[] walls;
-	public ae[] botAreas;
-	public af[] spawns;
+	public Rectangle[] walls;
+	public Rectangle[] botAreas;
+	public Vector2[] spawns;
 }

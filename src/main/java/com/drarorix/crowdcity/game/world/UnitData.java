@@ -1,13 +1,13 @@
 package com.drarorix.crowdcity.game.world;
 
-import com.badlogic.gdx.math.x;
-import com.badlogic.gdx.utils.i;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.utils.Disposable;
 
 /**
  * Holds one speed and one state per unit; dispose only drops the array references, so later reads
  * see null.
  */
-public class UnitData implements i {
+public class UnitData implements Disposable {
 	public int unitCount = 5;
 	public float[] unitsData;
 	public float[] speeds;
@@ -21,7 +21,7 @@ public class UnitData implements i {
 		states = new int[size];
 
 		for (int i = 0; i < size; i++) {
-			speeds[i] = x.a(0f, 1f) * 10;
+			speeds[i] = MathUtils.random(0f, 1f) * 10;
 			states[i] = 0;
 		}
 

@@ -81,8 +81,8 @@ public class ShaderImageButton extends ImageButton {
 		if (shader != null && animating) {
 
 			// 3042 = GL_BLEND, 770/771 = GL_SRC_ALPHA/GL_ONE_MINUS_SRC_ALPHA
-			Gdx.g.glEnable(3042);
-			Gdx.g.glBlendFunc(770, 771);
+			Gdx.gl.glEnable(3042);
+			Gdx.gl.glBlendFunc(770, 771);
 			batch.setShader(shader);
 
 			setUniforms();
@@ -98,7 +98,7 @@ public class ShaderImageButton extends ImageButton {
 
 		if (shader != null && animating) {
 			batch.setShader(null);
-			Gdx.g.glDisable(3042);
+			Gdx.gl.glDisable(3042);
 		}
 	}
 

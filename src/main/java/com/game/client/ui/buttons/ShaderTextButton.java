@@ -116,8 +116,8 @@ public class ShaderTextButton extends Button {
 		if (this.shader != null && animating) {
 
 			// 3042 = GL_BLEND, 770/771 = GL_SRC_ALPHA/GL_ONE_MINUS_SRC_ALPHA
-			Gdx.g.glEnable(3042);
-			Gdx.g.glBlendFunc(770, 771);
+			Gdx.gl.glEnable(3042);
+			Gdx.gl.glBlendFunc(770, 771);
 			batch.setShader(this.shader);
 
 			this.shader.setUniformf("u_resolution", this.getWidth(), this.getHeight(), this.getX(), this.getY());
@@ -131,7 +131,7 @@ public class ShaderTextButton extends Button {
 
 		if (this.shader != null && animating) {
 			batch.setShader(null);
-			Gdx.g.glDisable(3042);
+			Gdx.gl.glDisable(3042);
 		}
 	}
 
