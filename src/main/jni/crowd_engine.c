@@ -13,19 +13,23 @@
  *    crowd does not walk in lockstep. Colour key = the owner's SetPlayersTeamColor key, -1 neutral.
  *  - GetPlayersData, 5 floats a player: x, y, rotation, state, score. State 0 stands, 1 walks
  *    left (moving with x decreasing), 2 walks right, 3 dead (ArenaBuilder animation keys).
- *  - Score = the number of people following the leader, the leader NOT counted: a fresh leader
- *    shows 0, every "+1" effect of player 0 adds exactly one, the score equals the number of
- *    people drawn in that colour, and a dead leader scores 0 (its people went to the killer).
+ *  - Score (leader label, camera zoom, leaderboard) = the number of people following the leader,
+ *    the leader NOT counted: a fresh leader shows 0, each "+1" effect of player 0 adds one, the
+ *    score equals the people drawn in that colour, a dead leader scores 0 (its people left).
  *  - GameConfig.playerRadius (SetPlayerRadius) is meant to be 12.5f: 0.8 map units, the width of
- *    one person sprite, so a lone leader picks up people it touches.
+ *    one person sprite, so a lone leader picks up the people it touches.
  *
- * Model, per MoveUnitsLoop step (60 a second): leaders move (player 0 along SetMainPlayerDir at
- * speed*0.25 units/step, bots wander the bot areas, chase smaller and flee bigger leaders); a
- * bigger crowd kills every smaller leader inside its reach (radius + crowd disc radius); then each
- * person is handled once: neutrals in reach join the deepest reaching crowd, members inside the
- * reach of a bigger crowd change sides, members walk to their own point of a disc around the
- * leader whose area grows with the crowd, neutrals stroll around their home point. A spatial grid
- * gives O(1) wall tests and short-range separation, so a step is O(people * players).
+ * Model, per MoveUnitsLoop step (60 a second). Leaders move only after SetGameStart(true): player
+ * 0 along SetMainPlayerDir at speed * 0.25 units a step (SetSpeed(5): 187.5 units in 150 steps),
+ * bots at 90% of that toward random points of the bot areas, chasing smaller leaders near them
+ * and fleeing bigger ones. A bigger crowd kills every smaller leader inside its reach (player
+ * radius + crowd disc radius) and takes all its people. Then each person once: a neutral in reach
+ * of a crowd joins it, a member in reach of a bigger crowd changes sides, a member walks to its
+ * own random point of a disc around its leader (area SEP^2 a person; a point inside a building is
+ * moved toward the leader until free), a neutral strolls near its home (speed * 0.08) and stands.
+ * Everybody keeps SEP apart, walls block all moves, and everyone stays inside the bounds of the
+ * walls, bot areas and spawns. A grid gives O(1) wall tests and neighbour look-ups, so a step is
+ * O(people * players).
  */
 #include <jni.h>
 #include <math.h>
@@ -55,24 +59,20 @@ typedef struct {
 } Leader;
 
 typedef struct {
-    float speed, radius, dirx, diry;
-    int started;
+    float speed, radius, dirx, diry, areasum;
+    int started, nwalls, nareas, np, n, nfresh, outcap;
     unsigned rng;
     Rect *walls, *areas;
-    int nwalls, nareas;
-    float areasum;
     Leader lead[MAXP];
-    int np, colors[MAXP], cnt[MAXP];
+    int colors[MAXP], cnt[MAXP];  /* colour key and follower count of each player */
     Person *p;
-    int n;
-    float *fresh, *out;
-    int nfresh, outcap;
-    /* grid: wall lists per cell (CSR) and per-step person lists */
+    float *fresh, *out;           /* pending "+1" x, y pairs; output buffer */
+    /* grid over the bounds b: wall lists per cell (CSR), and the people sorted by cell each
+       step (cell c holds slots cstart[c]..cstart[c+1]-1 of sx, sy, sid) */
     int dirty, gw, gh;
     float cs;
     Rect b;
-    int *wstart, *widx;
-    int *cstart, *pcell, *sid;  /* people sorted by cell: cell c holds slots cstart[c]..cstart[c+1]-1 */
+    int *wstart, *widx, *cstart, *pcell, *sid;
     float *sx, *sy;
 } World;
 
@@ -87,7 +87,7 @@ static float frand(World *w) {  /* xorshift32, [0, 1) */
     return (x >> 8) * (1.0f / 16777216.0f);
 }
 
-static float len2(float x, float y) { return sqrtf(x * x + y * y); }
+static float vlen(float x, float y) { return sqrtf(x * x + y * y); }
 static float crowd_r(int n) { return sqrtf(n * AREA_PER / 3.14159265f); }
 static int alive(World *w, int i) { return w->lead[i].state != 3; }
 static float clampf(float v, float lo, float hi) { return v < lo ? lo : v > hi ? hi : v; }
@@ -275,7 +275,7 @@ static void bot_think(World *w, int i, float ls) {
         for (int j = 0; j < w->np; j++) {
             float d;
             if (j == i || !alive(w, j)) continue;
-            d = len2(w->lead[j].x - L->x, w->lead[j].y - L->y);
+            d = vlen(w->lead[j].x - L->x, w->lead[j].y - L->y);
             if (w->cnt[j] > w->cnt[i] && d < w->radius + crowd_r(w->cnt[j]) + 100 && d < td) { td = d; threat = j; }
             if (w->cnt[j] < w->cnt[i] && d < crowd_r(w->cnt[i]) + 250 && d < pd) { pd = d; prey = j; }
         }
@@ -289,7 +289,7 @@ static void bot_think(World *w, int i, float ls) {
             L->timer = 40;
         }
     }
-    if (--L->timer <= 0 || L->stuck > 30 || len2(L->tx - L->x, L->ty - L->y) < ls * 4) {
+    if (--L->timer <= 0 || L->stuck > 30 || vlen(L->tx - L->x, L->ty - L->y) < ls * 4) {
         free_point(w, &L->tx, &L->ty);
         L->timer = 300 + (int)(frand(w) * 300);
         L->stuck = 0;
@@ -300,13 +300,13 @@ static void step_leader(World *w, int i) {
     Leader *L = &w->lead[i];
     float ls = w->speed * 0.25f, dx, dy, ox = L->x, oy = L->y, mx, my, want;
     if (i == 0) {
-        float d = len2(w->dirx, w->diry);
+        float d = vlen(w->dirx, w->diry);
         dx = d > 1e-3f ? w->dirx / fmaxf(d, 1) * ls : 0;
         dy = d > 1e-3f ? w->diry / fmaxf(d, 1) * ls : 0;
     } else {
         float d;
         bot_think(w, i, ls);
-        d = fmaxf(len2(L->tx - L->x, L->ty - L->y), 1e-3f);
+        d = fmaxf(vlen(L->tx - L->x, L->ty - L->y), 1e-3f);
         dx = (L->tx - L->x) / d * ls * 0.9f;
         dy = (L->ty - L->y) / d * ls * 0.9f;
     }
@@ -325,7 +325,7 @@ static void step_leader(World *w, int i) {
 
 static void step_person(World *w, int i, const int *size, const float *reach, const int *killer) {
     Person *p = &w->p[i];
-    float dx = 0, dy = 0, px = 0, py = 0, ox = p->x, oy = p->y, ax, ay;
+    float dx = 0, dy = 0, px = 0, py = 0, ox = p->x, oy = p->y, ax, ay, pl;
     float ls = w->speed * 0.25f, fd = 0;
     int cx, cy, follow;
     if (w->started) {
@@ -335,7 +335,7 @@ static void step_person(World *w, int i, const int *size, const float *reach, co
         for (int j = 0; j < w->np; j++) {
             float d;
             if (j == p->owner || !alive(w, j) || (p->owner >= 0 && size[j] <= size[p->owner])) continue;
-            d = len2(p->x - w->lead[j].x, p->y - w->lead[j].y) - reach[j];
+            d = vlen(p->x - w->lead[j].x, p->y - w->lead[j].y) - reach[j];
             if (d < 0 && (best < 0 || d < bestd)) { best = j; bestd = d; }
         }
         if (best >= 0) join(w, i, best);
@@ -348,12 +348,12 @@ static void step_person(World *w, int i, const int *size, const float *reach, co
         float tx = L->x + p->ox * r, ty = L->y + p->oy * r;
         if (wall_at(w, tx, ty) >= 0) {  /* own point in a building: use the free point before it */
             float ex = L->x - tx, ey = L->y - ty;
-            int k = 1, m = (int)fminf(ceilf(len2(ex, ey) / 4.0f), 32.0f);
+            int k = 1, m = (int)fminf(ceilf(vlen(ex, ey) / 4.0f), 32.0f);
             for (; k < m && wall_at(w, tx + ex * k / m, ty + ey * k / m) >= 0; k++) {}
             tx += ex * k / m; ty += ey * k / m;
         }
         tx -= p->x; ty -= p->y;
-        fd = len2(tx, ty);
+        fd = vlen(tx, ty);
         if (fd > 1.0f) {
             float s = fminf(ls * 1.5f, 0.25f * fd);
             dx = tx / fd * s; dy = ty / fd * s;
@@ -369,7 +369,7 @@ static void step_person(World *w, int i, const int *size, const float *reach, co
             }
         }
         if (p->walking) {
-            float tx = p->tx - p->x, ty = p->ty - p->y, d = len2(tx, ty), s = w->speed * 0.08f;
+            float tx = p->tx - p->x, ty = p->ty - p->y, d = vlen(tx, ty), s = w->speed * 0.08f;
             if (d < 1.0f) p->timer = 0;
             else { s = fminf(s, d); dx = tx / d * s; dy = ty / d * s; }
         }
@@ -389,10 +389,8 @@ static void step_person(World *w, int i, const int *size, const float *reach, co
                 px += ex * f; py += ey * f;
             }
         }
-    {
-        float pl = len2(px, py);
-        if (pl > 1.0f) { px /= pl; py /= pl; }
-    }
+    pl = vlen(px, py);
+    if (pl > 1.0f) { px /= pl; py /= pl; }
     if (follow && fd > 30.0f) walk(w, &p->x, &p->y, dx + px, dy + py, (i & 1) ? 1 : -1);  /* lost: go round */
     else move(w, &p->x, &p->y, dx + px, dy + py);
     ax = p->x - ox; ay = p->y - oy;
@@ -422,7 +420,7 @@ static void step(World *w) {
             for (j = i + 1; j < np; j++) {
                 int b = order[j];
                 if (!alive(w, b) || size[b] >= size[a]) continue;
-                if (len2(w->lead[a].x - w->lead[b].x, w->lead[a].y - w->lead[b].y) < ra) {
+                if (vlen(w->lead[a].x - w->lead[b].x, w->lead[a].y - w->lead[b].y) < ra) {
                     w->lead[b].state = 3;
                     killer[b] = a;
                 }
@@ -554,10 +552,8 @@ JNI(void, GenerateUnits)(JNIEnv *env, jobject o, jint n) {
     if (n < 0) n = 0;
     free(w->p); free(w->pcell); free(w->sid); free(w->sx); free(w->sy);
     w->p = calloc(n + 1, sizeof(Person));
-    w->pcell = malloc((n + 1) * sizeof(int));
-    w->sid = malloc((n + 1) * sizeof(int));
-    w->sx = malloc((n + 1) * sizeof(float));
-    w->sy = malloc((n + 1) * sizeof(float));
+    w->pcell = malloc((n + 1) * sizeof(int)); w->sid = malloc((n + 1) * sizeof(int));
+    w->sx = malloc((n + 1) * sizeof(float)); w->sy = malloc((n + 1) * sizeof(float));
     w->n = n;
     memset(w->cnt, 0, sizeof(w->cnt));
     w->nfresh = 0;

@@ -18,7 +18,7 @@ public class GameConfig {
 
     public static float cameraSpeed = 5;
     public static float zoomDistance = 150;
-    public static float playerRadius = 10;
+    public static float playerRadius = 12.5f;
     public static Vector2 origin = Vector2.Zero;
     public static float scale;
     public static int playerCount;
