@@ -1,0 +1,34 @@
+package com.drarorix.crowdcity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.drarorix.crowdcity.gameover.MainMenuScreen;
+import com.drarorix.crowdcity.util.GameConfig;
+import com.ui.base.ScreenManager;
+
+import org.junit.Test;
+
+public class GameStartTest {
+
+	@Test
+	public void splashGivesWayToTownWithMainMenuAndStrollingPeople() throws Exception {
+		RunningGame game = new RunningGame(null, null);
+		MainMenuScreen menu = game.call(() -> ScreenManager.getInstance().get(MainMenuScreen.class));
+		assertTrue(game.call(() -> menu.isVisible() && menu.getStage() == game.screen()));
+		assertEquals(4, (int) game.call(() -> game.screen().getTownCount()));
+		game.waitFor("the town's model", () -> game.screen().townModel != null);
+
+		float[] before = game.call(() -> game.controller().unitData.unitsData.clone());
+		assertEquals(GameConfig.MAP_PRICES[0] * 5, before.length);
+		game.seconds(1);
+		float[] after = game.call(() -> game.controller().unitData.unitsData);
+		int moved = 0;
+		for (int i = 0; i < before.length; i += 5) {
+			if (before[i] != after[i] || before[i + 1] != after[i + 1]) {
+				moved++;
+			}
+		}
+		assertTrue(moved > 0);
+	}
+}
