@@ -15,6 +15,9 @@ import com.lorreza.crowdcity.JniEngineProvider;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
@@ -30,12 +33,23 @@ public class RunningGame {
 	private String window;
 
 	public RunningGame(SaveData save, Updatable services) throws Exception {
+		this(save, services, () -> {});
+	}
+
+	/** afterCreate runs on the render thread once the game has loaded its assets, before the game screen opens. */
+	public RunningGame(SaveData save, Updatable services, Runnable afterCreate) throws Exception {
 		File folder = Files.createTempDirectory("saves").toFile();
 		storage = new DesktopLauncher.DesktopStorage(folder);
 		if (save != null) {
 			storage.save("save", save);
 		}
-		NativeGame game = new NativeGame(new JniEngineProvider(), storage, services);
+		NativeGame game = new NativeGame(new JniEngineProvider(), storage, services) {
+			@Override
+			public void create() {
+				super.create();
+				afterCreate.run();
+			}
+		};
 		Thread thread = new Thread(() -> new Lwjgl3Application(game, DesktopLauncher.config()));
 		thread.setDaemon(true);
 		thread.start();
@@ -123,6 +137,21 @@ public class RunningGame {
 		pointer("mousemove 1 1");
 	}
 
+	/** Taps the centre of the part of the actor that shows inside clip (a scroll pane, say). */
+	public void tapWithin(Actor actor, Actor clip) throws Exception {
+		Vector2 point = call(() -> {
+			Vector2 low = actor.localToStageCoordinates(new Vector2(0, 0));
+			Vector2 high = actor.localToStageCoordinates(new Vector2(actor.getWidth(), actor.getHeight()));
+			Vector2 clipLow = clip.localToStageCoordinates(new Vector2(0, 0));
+			Vector2 clipHigh = clip.localToStageCoordinates(new Vector2(clip.getWidth(), clip.getHeight()));
+			return actor.getStage().stageToScreenCoordinates(new Vector2(
+					(Math.max(low.x, clipLow.x) + Math.min(high.x, clipHigh.x)) / 2,
+					(Math.max(low.y, clipLow.y) + Math.min(high.y, clipHigh.y)) / 2));
+		});
+		pointer("mousemove " + (int) point.x + " " + (int) point.y, "click 1");
+		pointer("mousemove 1 1");
+	}
+
 	/** Presses at the window's centre and drags by dx, dy pixels (y down); the touch is held. */
 	public void drag(int dx, int dy) throws Exception {
 		pointer("mousemove 240 400", "mousedown 1");
@@ -135,6 +164,30 @@ public class RunningGame {
 
 	public void key(String key) throws Exception {
 		pointer("windowfocus --sync " + window, "key " + key);
+	}
+
+	/**
+	 * Stands in for a Sound or Music of Assets: OpenAL finds no device under Xvfb, so real ones never
+	 * play. Counts plays and keeps whether the music plays.
+	 */
+	public static class Played implements InvocationHandler {
+		public int plays;
+		public boolean playing;
+
+		public <T> T as(Class<T> type) {
+			return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, this));
+		}
+
+		@Override
+		public Object invoke(Object proxy, Method method, Object[] args) {
+			switch (method.getName()) {
+				case "play": plays++; playing = true; break;
+				case "pause": case "stop": playing = false; break;
+				case "isPlaying": return playing;
+			}
+			Class<?> type = method.getReturnType();
+			return type == long.class ? 0L : type == float.class ? 0f : type == boolean.class ? false : null;
+		}
 	}
 
 	/** The round's controller, which GameScreen keeps to itself. */
