@@ -77,6 +77,8 @@ public class ScreenManager {
     public void show(Class<? extends BaseScreen> type, Object... args) {
         BaseScreen screen = get(type);
         screen.handleEvent(args);
+        // An overlay opened over another one (settings from the pause panel) is drawn and touched first.
+        screen.toFront();
         screen.hide();
         screen.active = true;
     }
