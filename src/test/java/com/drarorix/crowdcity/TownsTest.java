@@ -56,6 +56,9 @@ public class TownsTest {
 		assertFalse(game.call(() -> rebuilt.isVisible()));
 		assertEquals(2, game.saved().mapIndex);
 		assertSame(controller, game.controller());
+		// Reopened, the saved town is checked again and APPLY is disabled.
+		Button reopened = SettingsTest.field(open(), "applyButton");
+		assertTrue(game.call(() -> checked(rebuilt, 2) && reopened.isDisabled()));
 	}
 
 	private TownSelectScreen open() throws Exception {

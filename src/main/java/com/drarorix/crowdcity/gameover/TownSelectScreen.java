@@ -37,6 +37,9 @@ public class TownSelectScreen extends BaseScreen {
         // objects[0] must be the SaveData. The selection starts at the saved mapIndex.
         this.saveData = (SaveData) objects[0];
         selectedIndex = saveData.mapIndex;
+        // A pick left by an earlier CLOSE is gone, so APPLY starts disabled again.
+        applyButton.setDisabled(true);
+        applyButton.setColor(Palette.BUTTON_DISABLED);
     }
 
     @Override
