@@ -98,8 +98,8 @@ public abstract class BaseScreen extends Stage implements Screen {
 	@Override
 	public boolean keyUp(int keycode) {
 
-		// 4 = back, 82 = menu, 131 = escape
-		if (keycode == 4 || keycode == 82 || keycode == 131) {
+		// 4 = back, 82 = menu, 111 = escape
+		if (keycode == 4 || keycode == 82 || keycode == 111) {
 
 			if (!ScreenManager.getInstance().isBusy()) {
 
