@@ -16,12 +16,14 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Align;
+import com.drarorix.crowdcity.game.model.Player;
 import com.drarorix.crowdcity.save.SaveData;
 import com.drarorix.crowdcity.screen.GameScreen;
 import com.drarorix.crowdcity.util.GameConfig;
 import com.drarorix.crowdcity.util.Palette;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -211,6 +213,8 @@ public class  GameOverDialog extends BaseScreen {
 	
 	public void updateResults(){
 		
+		// The leader board sorts once a second; the rows show the final ranking.
+		Collections.sort(GameConfig.players, new Player.RankComparator());
 
 		
 		// gameOver is checked first, so it takes precedence over levelComplete.

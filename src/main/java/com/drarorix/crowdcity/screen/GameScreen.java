@@ -425,6 +425,9 @@ public class GameScreen extends DefaultScreen {
 
     public void reset () {
         controller.cleanMemory();
+        // The same screen is shown again: the last round's actors and flags go.
+        clear();
+        resetFlags();
     }
 
     @Override
