@@ -1,0 +1,156 @@
+package com.drarorix.crowdcity;
+
+import static org.junit.Assert.assertEquals;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.EventListener;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.core.Updatable;
+import com.drarorix.crowdcity.gameover.GameOverDialog;
+import com.drarorix.crowdcity.gameover.MainMenuScreen;
+import com.drarorix.crowdcity.gameover.PauseOverlay;
+import com.drarorix.crowdcity.gameover.SettingsDialog;
+import com.drarorix.crowdcity.gameover.SkinsDialog;
+import com.drarorix.crowdcity.gameover.TownSelectScreen;
+import com.drarorix.crowdcity.screen.GameScreen;
+import com.ui.base.BaseScreen;
+import com.ui.base.ScreenManager;
+
+import org.junit.Test;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The platform services (LoadingScreen.resources) as the buttons and screens call them: RATE is
+ * start(), SHARE is pause(), leaving a menu dialog, the pause panel or a round is stop() (an
+ * interstitial), and the banner is off on the splash and on in the game.
+ */
+public class PlatformServicesTest {
+
+	/** Records the calls; setActive only when its value changes (the game screen sets it every frame). */
+	static class Recorder implements Updatable {
+		final List<String> calls = new ArrayList<>();
+		final List<Boolean> banner = new ArrayList<>();
+
+		@Override
+		public synchronized void start() {
+			calls.add("start");
+		}
+
+		@Override
+		public synchronized void pause() {
+			calls.add("pause");
+		}
+
+		@Override
+		public synchronized void stop() {
+			calls.add("stop");
+		}
+
+		@Override
+		public synchronized void setActive(boolean active) {
+			if (banner.isEmpty() || banner.get(banner.size() - 1) != active) {
+				banner.add(active);
+			}
+		}
+
+		synchronized List<String> take() {
+			List<String> taken = new ArrayList<>(calls);
+			calls.clear();
+			return taken;
+		}
+	}
+
+	static Actor field(Object owner, String name) throws Exception {
+		Field field = owner.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return (Actor) field.get(owner);
+	}
+
+	static Actor withListener(Actor actor, String listener) {
+		for (EventListener l : actor.getListeners()) {
+			if (l.getClass().getSimpleName().equals(listener)) {
+				return actor;
+			}
+		}
+		if (actor instanceof Group) {
+			for (Actor child : ((Group) actor).getChildren()) {
+				Actor found = withListener(child, listener);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	private RunningGame game;
+	private final Recorder services = new Recorder();
+
+	<T extends BaseScreen> T overlay(Class<T> type) throws Exception {
+		return game.call(() -> ScreenManager.getInstance().get(type));
+	}
+
+	/** Opens a menu dialog with the menu's button and leaves it with its close button. */
+	void openAndClose(String button, Class<? extends BaseScreen> type, String closeListener) throws Exception {
+		game.tap(field(overlay(MainMenuScreen.class), button));
+		BaseScreen dialog = overlay(type);
+		game.waitFor(type.getSimpleName(), () -> dialog.isActive() && dialog.isVisible());
+		game.seconds(1);
+		game.tap(game.call(() -> withListener(dialog, closeListener)));
+		game.waitFor(type.getSimpleName() + " closed", () -> !dialog.isActive() && !dialog.isVisible());
+		assertEquals(type.getSimpleName(), Arrays.asList("stop"), services.take());
+	}
+
+	@Test
+	public void buttonsAndScreensCallThePlatformServices() throws Exception {
+		game = new RunningGame(null, services);
+		game.waitFor("the town's model", () -> game.screen().townModel != null);
+		assertEquals(Arrays.asList(false, true), game.call(() -> new ArrayList<>(services.banner)));
+		MainMenuScreen menu = overlay(MainMenuScreen.class);
+		game.seconds(0.5f);
+
+		game.tap(field(menu, "rateButton"));
+		game.tap(field(menu, "shareButton"));
+		assertEquals(Arrays.asList("start", "pause"), services.take());
+
+		openAndClose("settingsButton", SettingsDialog.class, "CloseSettingsListener");
+		openAndClose("skinsButton", SkinsDialog.class, "SaveSkinsListener");
+		openAndClose("townsButton", TownSelectScreen.class, "CloseClickListener");
+
+		// Leaving the round from the pause panel.
+		game.tap(field(menu, "playButton"));
+		PauseOverlay pause = overlay(PauseOverlay.class);
+		game.waitFor("the round", () -> GameScreen.inputEnabled && pause.isActive());
+		game.seconds(1);
+		game.tap(field(pause, "pauseButton"));
+		game.waitFor("the pause panel", () -> GameScreen.hudHidden);
+		game.seconds(1);
+		game.tap(field(pause, "exitButton"));
+		game.waitFor("the next round's menu", () -> ScreenManager.getInstance().get(MainMenuScreen.class) != menu);
+		assertEquals(Arrays.asList("stop"), services.take());
+
+		// The end of a round, then the results' RATE and SHARE.
+		MainMenuScreen next = overlay(MainMenuScreen.class);
+		game.seconds(1);
+		game.tap(field(next, "playButton"));
+		PauseOverlay round = overlay(PauseOverlay.class);
+		game.waitFor("the round", () -> GameScreen.inputEnabled && round.isActive());
+		game.run(() -> {
+			for (int i = 0; i < 1000 && !GameScreen.hudHidden; i++) {
+				round.tick();
+			}
+		});
+		GameOverDialog results = overlay(GameOverDialog.class);
+		game.waitFor("the results", () -> results.isActive());
+		assertEquals(Arrays.asList("stop"), services.take());
+		game.seconds(1.5f);
+		game.tap(field(results, "rateButton"));
+		game.tap(field(results, "shareButton"));
+		assertEquals(Arrays.asList("start", "pause"), services.take());
+		assertEquals(Arrays.asList(false, true), game.call(() -> new ArrayList<>(services.banner)));
+	}
+}
