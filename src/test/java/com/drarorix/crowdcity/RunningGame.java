@@ -137,6 +137,22 @@ public class RunningGame {
 		pointer("windowfocus --sync " + window, "key " + key);
 	}
 
+	/** A field of the object, private ones and inherited ones included. */
+	@SuppressWarnings("unchecked")
+	public static <T> T field(Object owner, String name) throws Exception {
+		for (Class<?> type = owner.getClass(); ; type = type.getSuperclass()) {
+			try {
+				Field field = type.getDeclaredField(name);
+				field.setAccessible(true);
+				return (T) field.get(owner);
+			} catch (NoSuchFieldException e) {
+				if (type.getSuperclass() == null) {
+					throw e;
+				}
+			}
+		}
+	}
+
 	/** The round's controller, which GameScreen keeps to itself. */
 	public GameController controller() throws Exception {
 		Field field = GameScreen.class.getDeclaredField("controller");
