@@ -207,6 +207,7 @@ public class GameScreen extends DefaultScreen {
     @Override
     protected void onShow() {
         super.onShow();
+        resetFlags();
         spriteBatch = new SpriteBatch();
         createEnvironment();
         uiCamera = new OrthographicCamera();
@@ -425,6 +426,7 @@ public class GameScreen extends DefaultScreen {
 
     public void reset () {
         controller.cleanMemory();
+        clear();
     }
 
     @Override
