@@ -20,7 +20,6 @@ import com.ui.base.ScreenManager;
 
 import org.junit.Test;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,12 +30,6 @@ import java.util.List;
  */
 public class GameOverTest {
 
-	@SuppressWarnings("unchecked")
-	static <T> T field(Object owner, String name) throws Exception {
-		Field field = owner.getClass().getDeclaredField(name);
-		field.setAccessible(true);
-		return (T) field.get(owner);
-	}
 
 	static String text(Object label) {
 		return ((Label) label).getText().toString();
@@ -48,11 +41,11 @@ public class GameOverTest {
 		save.coins = 4321;
 		RunningGame game = new RunningGame(save, null);
 		MainMenuScreen menu = game.call(() -> ScreenManager.getInstance().get(MainMenuScreen.class));
-		assertEquals("BEST : 4321", game.call(() -> text(field(menu, "bestLabel"))));
+		assertEquals("BEST : 4321", game.call(() -> text(RunningGame.field(menu, "bestLabel"))));
 		int actorsAtStart = game.call(() -> game.screen().getActors().size);
 		game.waitFor("the town's model", () -> game.screen().townModel != null);
 
-		game.tap(field(menu, "playButton"));
+		game.tap(RunningGame.field(menu, "playButton"));
 		PauseOverlay overlay = game.call(() -> ScreenManager.getInstance().get(PauseOverlay.class));
 		game.waitFor("the round", () -> GameScreen.inputEnabled && overlay.isActive());
 		// Crowds meet: wait for a fallen leader, so the results hold a skull.
@@ -60,7 +53,7 @@ public class GameOverTest {
 		// The timer down to its last second through the overlay's own tick; its next tick ends the round.
 		game.run(() -> {
 			try {
-				while ((int) field(overlay, "secondsLeft") > 1) {
+				while ((int) RunningGame.field(overlay, "secondsLeft") > 1) {
 					overlay.tick();
 				}
 			} catch (Exception e) {
@@ -80,9 +73,9 @@ public class GameOverTest {
 		for (int i = 1; i < players.size(); i++) {
 			names.add(GameConfig.FEATURED_NAMES[i]);
 		}
-		List<Table> rows = field(dialog, "rows");
-		List<Label> nameLabels = field(dialog, "nameLabels");
-		List<Label> scoreLabels = field(dialog, "scoreLabels");
+		List<Table> rows = RunningGame.field(dialog, "rows");
+		List<Label> nameLabels = RunningGame.field(dialog, "nameLabels");
+		List<Label> scoreLabels = RunningGame.field(dialog, "scoreLabels");
 		int skulls = 0;
 		int previous = Integer.MAX_VALUE;
 		for (int i = 0; i < 8; i++) {
@@ -112,7 +105,7 @@ public class GameOverTest {
 		int score = players.get(0).score;
 		boolean leads = players.stream().allMatch(p -> p == players.get(0) || p.score < score);
 		boolean trails = players.stream().anyMatch(p -> p.score > score);
-		String title = game.call(() -> text(field(dialog, "titleLabel")));
+		String title = game.call(() -> text(RunningGame.field(dialog, "titleLabel")));
 		if (leads) {
 			assertEquals("YOU WIN!", title);
 		} else if (trails) {
@@ -120,23 +113,23 @@ public class GameOverTest {
 		}
 
 		// With no platform services (the desktop start) RATE and SHARE only sound.
-		game.tap(field(dialog, "rateButton"));
-		game.tap(field(dialog, "shareButton"));
+		game.tap(RunningGame.field(dialog, "rateButton"));
+		game.tap(RunningGame.field(dialog, "shareButton"));
 		assertTrue(game.call(dialog::isActive));
 
-		game.tap(field(dialog, "nextButton"));
+		game.tap(RunningGame.field(dialog, "nextButton"));
 		game.waitFor("the next round's menu", () -> ScreenManager.getInstance().get(MainMenuScreen.class) != menu);
 		game.frames(5);
 		assertEquals(score, game.saved().coins);
 		MainMenuScreen next = game.call(() -> ScreenManager.getInstance().get(MainMenuScreen.class));
-		assertEquals("BEST : " + score, game.call(() -> text(field(next, "bestLabel"))));
+		assertEquals("BEST : " + score, game.call(() -> text(RunningGame.field(next, "bestLabel"))));
 		// A fresh town: nothing of the last round is left on the stage.
 		assertEquals(actorsAtStart, (int) game.call(() -> game.screen().getActors().size));
 
-		game.tap(field(next, "playButton"));
+		game.tap(RunningGame.field(next, "playButton"));
 		PauseOverlay nextOverlay = game.call(() -> ScreenManager.getInstance().get(PauseOverlay.class));
 		assertNotEquals(overlay, nextOverlay);
 		int full = GameConfig.MAP_WIDTHS[save.mapIndex];
-		game.waitFor("the new round's timer", () -> (int) field(nextOverlay, "secondsLeft") < full);
+		game.waitFor("the new round's timer", () -> (int) RunningGame.field(nextOverlay, "secondsLeft") < full);
 	}
 }

@@ -18,7 +18,6 @@ import com.ui.base.ScreenManager;
 
 import org.junit.Test;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -64,11 +63,6 @@ public class PlatformServicesTest {
 		}
 	}
 
-	static Actor field(Object owner, String name) throws Exception {
-		Field field = owner.getClass().getDeclaredField(name);
-		field.setAccessible(true);
-		return (Actor) field.get(owner);
-	}
 
 	static Actor withListener(Actor actor, String listener) {
 		for (EventListener l : actor.getListeners()) {
@@ -96,7 +90,7 @@ public class PlatformServicesTest {
 
 	/** Opens a menu dialog with the menu's button and leaves it with its close button. */
 	void openAndClose(String button, Class<? extends BaseScreen> type, String closeListener) throws Exception {
-		game.tap(field(overlay(MainMenuScreen.class), button));
+		game.tap(RunningGame.field(overlay(MainMenuScreen.class), button));
 		BaseScreen dialog = overlay(type);
 		game.waitFor(type.getSimpleName(), () -> dialog.isActive() && dialog.isVisible());
 		game.seconds(1);
@@ -113,8 +107,8 @@ public class PlatformServicesTest {
 		MainMenuScreen menu = overlay(MainMenuScreen.class);
 		game.seconds(0.5f);
 
-		game.tap(field(menu, "rateButton"));
-		game.tap(field(menu, "shareButton"));
+		game.tap(RunningGame.field(menu, "rateButton"));
+		game.tap(RunningGame.field(menu, "shareButton"));
 		assertEquals(Arrays.asList("start", "pause"), services.take());
 
 		openAndClose("settingsButton", SettingsDialog.class, "CloseSettingsListener");
@@ -122,21 +116,21 @@ public class PlatformServicesTest {
 		openAndClose("townsButton", TownSelectScreen.class, "CloseClickListener");
 
 		// Leaving the round from the pause panel.
-		game.tap(field(menu, "playButton"));
+		game.tap(RunningGame.field(menu, "playButton"));
 		PauseOverlay pause = overlay(PauseOverlay.class);
 		game.waitFor("the round", () -> GameScreen.inputEnabled && pause.isActive());
 		game.seconds(1);
-		game.tap(field(pause, "pauseButton"));
+		game.tap(RunningGame.field(pause, "pauseButton"));
 		game.waitFor("the pause panel", () -> GameScreen.hudHidden);
 		game.seconds(1);
-		game.tap(field(pause, "exitButton"));
+		game.tap(RunningGame.field(pause, "exitButton"));
 		game.waitFor("the next round's menu", () -> ScreenManager.getInstance().get(MainMenuScreen.class) != menu);
 		assertEquals(Arrays.asList("stop"), services.take());
 
 		// The end of a round, then the results' RATE and SHARE.
 		MainMenuScreen next = overlay(MainMenuScreen.class);
 		game.seconds(1);
-		game.tap(field(next, "playButton"));
+		game.tap(RunningGame.field(next, "playButton"));
 		PauseOverlay round = overlay(PauseOverlay.class);
 		game.waitFor("the round", () -> GameScreen.inputEnabled && round.isActive());
 		game.run(() -> {
@@ -148,8 +142,8 @@ public class PlatformServicesTest {
 		game.waitFor("the results", () -> results.isActive());
 		assertEquals(Arrays.asList("stop"), services.take());
 		game.seconds(1.5f);
-		game.tap(field(results, "rateButton"));
-		game.tap(field(results, "shareButton"));
+		game.tap(RunningGame.field(results, "rateButton"));
+		game.tap(RunningGame.field(results, "shareButton"));
 		assertEquals(Arrays.asList("start", "pause"), services.take());
 		assertEquals(Arrays.asList(false, true), game.call(() -> new ArrayList<>(services.banner)));
 	}

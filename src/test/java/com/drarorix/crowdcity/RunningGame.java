@@ -190,10 +190,24 @@ public class RunningGame {
 		}
 	}
 
+	/** A field of the object, private ones and inherited ones included. */
+	@SuppressWarnings("unchecked")
+	public static <T> T field(Object owner, String name) throws Exception {
+		for (Class<?> type = owner.getClass(); ; type = type.getSuperclass()) {
+			try {
+				Field field = type.getDeclaredField(name);
+				field.setAccessible(true);
+				return (T) field.get(owner);
+			} catch (NoSuchFieldException e) {
+				if (type.getSuperclass() == null) {
+					throw e;
+				}
+			}
+		}
+	}
+
 	/** The round's controller, which GameScreen keeps to itself. */
 	public GameController controller() throws Exception {
-		Field field = GameScreen.class.getDeclaredField("controller");
-		field.setAccessible(true);
-		return (GameController) field.get(screen());
+		return field(screen(), "controller");
 	}
 }

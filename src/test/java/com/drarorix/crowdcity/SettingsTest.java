@@ -20,7 +20,6 @@ import com.ui.base.ScreenManager;
 
 import org.junit.Test;
 
-import java.lang.reflect.Field;
 
 public class SettingsTest {
 
@@ -39,13 +38,13 @@ public class SettingsTest {
 		});
 		MainMenuScreen menu = game.call(() -> ScreenManager.getInstance().get(MainMenuScreen.class));
 		settings = game.call(() -> ScreenManager.getInstance().get(SettingsDialog.class));
-		Button soundBox = field(settings, "soundBox");
-		Button musicBox = field(settings, "musicBox");
-		Table dialog = field(settings, "dialog");
+		Button soundBox = RunningGame.field(settings, "soundBox");
+		Button musicBox = RunningGame.field(settings, "musicBox");
+		Table dialog = RunningGame.field(settings, "dialog");
 		assertTrue(music.playing);
 
 		// The menu's gear: the dialog slides in with the saved switches.
-		game.tap(field(menu, "settingsButton"));
+		game.tap(RunningGame.field(menu, "settingsButton"));
 		game.seconds(1.3f);
 		assertTrue(game.call(() -> settings.isVisible()
 				&& Math.abs(dialog.getY() - (ScreenMetrics.centerY - dialog.getHeight() / 2)) < 1));
@@ -67,12 +66,12 @@ public class SettingsTest {
 		assertFalse(game.call(() -> settings.isVisible()));
 
 		// The round starts with the music off; the pause panel's gear opens the same dialog.
-		game.tap(field(menu, "playButton"));
+		game.tap(RunningGame.field(menu, "playButton"));
 		game.seconds(1);
 		PauseOverlay pause = game.call(() -> ScreenManager.getInstance().get(PauseOverlay.class));
-		game.tap(field(pause, "pauseButton"));
+		game.tap(RunningGame.field(pause, "pauseButton"));
 		game.seconds(1);
-		game.tap(field(pause, "settingsButton"));
+		game.tap(RunningGame.field(pause, "settingsButton"));
 		game.seconds(1.3f);
 		assertFalse(music.playing);
 		assertTrue(game.call(() -> soundBox.isChecked() && !musicBox.isChecked()));
@@ -95,14 +94,8 @@ public class SettingsTest {
 	}
 
 	private Actor close() throws Exception {
-		Table dialog = field(settings, "dialog");
+		Table dialog = RunningGame.field(settings, "dialog");
 		return game.call(() -> dialog.getCells().get(1).getActor());
 	}
 
-	@SuppressWarnings("unchecked")
-	static <T> T field(Object owner, String name) throws Exception {
-		Field field = owner.getClass().getDeclaredField(name);
-		field.setAccessible(true);
-		return (T) field.get(owner);
-	}
 }

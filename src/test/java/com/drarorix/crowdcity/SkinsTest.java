@@ -33,11 +33,11 @@ public class SkinsTest {
 		RunningGame game = new RunningGame(save, null);
 		MainMenuScreen menu = game.call(() -> ScreenManager.getInstance().get(MainMenuScreen.class));
 		SkinsDialog skins = game.call(() -> ScreenManager.getInstance().get(SkinsDialog.class));
-		TextField name = SettingsTest.field(skins, "nameField");
-		Table grid = SettingsTest.field(skins, "skinGrid");
-		Actor checkmark = SettingsTest.field(skins, "checkmark");
+		TextField name = RunningGame.field(skins, "nameField");
+		Table grid = RunningGame.field(skins, "skinGrid");
+		Actor checkmark = RunningGame.field(skins, "checkmark");
 
-		game.tap(SettingsTest.field(menu, "skinsButton"));
+		game.tap(RunningGame.field(menu, "skinsButton"));
 		game.seconds(1.3f);
 		assertEquals("Bob", game.call(() -> name.getText()));
 		assertTrue(game.call(() -> covers(grid.getCells().get(3).getActor(), checkmark)));
@@ -45,16 +45,16 @@ public class SkinsTest {
 		game.tap(name);
 		game.pointer("type abcdefghijkl");
 		assertEquals("Bobabcdef", game.call(() -> name.getText()));
-		game.tapWithin(game.call(() -> grid.getCells().get(2).getActor()), SettingsTest.field(skins, "skinScroll"));
+		game.tapWithin(game.call(() -> grid.getCells().get(2).getActor()), RunningGame.field(skins, "skinScroll"));
 		assertTrue(game.call(() -> covers(grid.getCells().get(2).getActor(), checkmark)));
 
-		Table dialog = SettingsTest.field(skins, "dialog");
+		Table dialog = RunningGame.field(skins, "dialog");
 		game.tap(game.call(() -> dialog.getCells().get(1).getActor()));
 		assertEquals("Bobabcdef", game.saved().playerName);
 		assertEquals(2, game.saved().skinIndex);
 		Color colour = GameConfig.colorByPlayer.get(2);
 		assertSame(colour, game.controller().getPlayers().get(0).color);
-		Engine engine = SettingsTest.field(game.screen(), "engine");
+		Engine engine = RunningGame.field(game.screen(), "engine");
 		assertSame(colour, game.call(() -> {
 			Entity player = engine.getEntitiesFor(Family.all(PhysicsBodyComponent.class).get()).first();
 			return player.getComponent(SpriteComponent.class).tint;

@@ -30,7 +30,7 @@ public class TownsTest {
 		game = new RunningGame(save, null);
 
 		TownSelectScreen first = open();
-		Button apply = SettingsTest.field(first, "applyButton");
+		Button apply = RunningGame.field(first, "applyButton");
 		assertTrue(game.call(() -> checked(first, 1) && apply.isDisabled()));
 		tapTown(first, 2);
 		assertTrue(game.call(() -> checked(first, 2) && !apply.isDisabled()));
@@ -50,34 +50,34 @@ public class TownsTest {
 		assertTrue(game.call(() -> rebuilt != first && checked(rebuilt, 2)));
 		tapTown(rebuilt, 1);
 		GameController controller = game.controller();
-		Table dialog = SettingsTest.field(rebuilt, "dialog");
+		Table dialog = RunningGame.field(rebuilt, "dialog");
 		game.tap(game.call(() -> dialog.getCells().get(1).getActor()));
 		game.seconds(1.3f);
 		assertFalse(game.call(() -> rebuilt.isVisible()));
 		assertEquals(2, game.saved().mapIndex);
 		assertSame(controller, game.controller());
 		// Reopened, the saved town is checked again and APPLY is disabled.
-		Button reopened = SettingsTest.field(open(), "applyButton");
+		Button reopened = RunningGame.field(open(), "applyButton");
 		assertTrue(game.call(() -> checked(rebuilt, 2) && reopened.isDisabled()));
 	}
 
 	private TownSelectScreen open() throws Exception {
 		MainMenuScreen menu = game.call(() -> ScreenManager.getInstance().get(MainMenuScreen.class));
-		game.tap(SettingsTest.field(menu, "townsButton"));
+		game.tap(RunningGame.field(menu, "townsButton"));
 		game.seconds(1.3f);
 		return game.call(() -> ScreenManager.getInstance().get(TownSelectScreen.class));
 	}
 
 	private void tapTown(TownSelectScreen towns, int index) throws Exception {
-		Table list = SettingsTest.field(towns, "townList");
-		game.tapWithin(game.call(() -> list.getCells().get(index).getActor()), SettingsTest.field(towns, "scrollPane"));
+		Table list = RunningGame.field(towns, "townList");
+		game.tapWithin(game.call(() -> list.getCells().get(index).getActor()), RunningGame.field(towns, "scrollPane"));
 	}
 
 	/** Whether the checkmark's centre lies on the town's button. */
 	private static boolean checked(TownSelectScreen towns, int index) throws Exception {
-		Table list = SettingsTest.field(towns, "townList");
+		Table list = RunningGame.field(towns, "townList");
 		Actor town = list.getCells().get(index).getActor();
-		Actor checkmark = SettingsTest.field(towns, "checkmark");
+		Actor checkmark = RunningGame.field(towns, "checkmark");
 		Vector2 centre = checkmark.localToActorCoordinates(town, new Vector2(checkmark.getWidth() / 2, checkmark.getHeight() / 2));
 		return town.hit(centre.x, centre.y, false) != null;
 	}
