@@ -154,7 +154,7 @@ static void build_grid(World *w) {
 
 static void ensure_grid(World *w) { if (w->dirty || !w->wstart) build_grid(w); }
 
-/* Index of a wall strictly containing (x, y), or -1. */
+/* Index of a wall containing (x, y), edges included so that walls that touch leave no seam, or -1. */
 static int wall_at(World *w, float x, float y) {
     int cx, cy, k, i;
     ensure_grid(w);
@@ -162,7 +162,7 @@ static int wall_at(World *w, float x, float y) {
     k = cy * w->gw + cx;
     for (i = w->wstart[k]; i < w->wstart[k + 1]; i++) {
         Rect *r = &w->walls[w->widx[i]];
-        if (x > r->x1 && x < r->x2 && y > r->y1 && y < r->y2) return w->widx[i];
+        if (x >= r->x1 && x <= r->x2 && y >= r->y1 && y <= r->y2) return w->widx[i];
     }
     return -1;
 }

@@ -120,8 +120,10 @@ public class GameControllerTest {
 
 	@Test
 	public void wallsKeepEveryoneOut() {
+		// One block of two walls that touch along y = 20, the line the player walks.
 		Rectangle wall = new Rectangle(14, 14, 12, 12);
-		buildTown(new Rectangle[] {wall}, new Rectangle[] {new Rectangle(2, 2, 36, 36)}, 400,
+		buildTown(new Rectangle[] {new Rectangle(14, 14, 12, 6), new Rectangle(14, 20, 12, 6)},
+				new Rectangle[] {new Rectangle(2, 2, 36, 36)}, 400,
 				new Vector2(5, 20), new Vector2(35, 5));
 		controller.setGameStarted(true);
 		controller.getPlayers().get(0).direction.set(1, 0);
