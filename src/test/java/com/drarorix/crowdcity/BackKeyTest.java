@@ -3,8 +3,6 @@ package com.drarorix.crowdcity;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.EventListener;
-import com.badlogic.gdx.scenes.scene2d.Group;
 import com.drarorix.crowdcity.gameover.MainMenuScreen;
 import com.drarorix.crowdcity.gameover.SettingsDialog;
 import com.drarorix.crowdcity.screen.GameScreen;
@@ -22,23 +20,6 @@ import java.util.concurrent.TimeUnit;
  */
 public class BackKeyTest {
 
-	static Actor button(Actor actor, String listener) {
-		for (EventListener l : actor.getListeners()) {
-			if (l.getClass().getSimpleName().equals(listener)) {
-				return actor;
-			}
-		}
-		if (actor instanceof Group) {
-			for (Actor child : ((Group) actor).getChildren()) {
-				Actor found = button(child, listener);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
 	@Test
 	public void escapeLeavesTheGameOnlyWithNoOverlayOpen() throws Exception {
 		RunningGame game = new RunningGame(null, null);
@@ -55,7 +36,7 @@ public class BackKeyTest {
 		assertTrue(game.call(() -> settings.isActive() && settings.isVisible()));
 		assertTrue(game.call(() -> game.screen() != null && game.screen() == ScreenNavigator.getInstance().getScreen(GameScreen.class)));
 
-		game.tap(game.call(() -> button(settings, "CloseSettingsListener")));
+		game.tap(game.call(() -> RunningGame.withListener(settings, "CloseSettingsListener")));
 		game.waitFor("the settings to close", () -> !settings.isActive() && !settings.isVisible());
 
 		// As game.key("Escape"), without waiting for frames of a game that ends.

@@ -2,9 +2,6 @@ package com.drarorix.crowdcity;
 
 import static org.junit.Assert.assertEquals;
 
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.EventListener;
-import com.badlogic.gdx.scenes.scene2d.Group;
 import com.core.Updatable;
 import com.drarorix.crowdcity.gameover.GameOverDialog;
 import com.drarorix.crowdcity.gameover.MainMenuScreen;
@@ -64,23 +61,6 @@ public class PlatformServicesTest {
 	}
 
 
-	static Actor withListener(Actor actor, String listener) {
-		for (EventListener l : actor.getListeners()) {
-			if (l.getClass().getSimpleName().equals(listener)) {
-				return actor;
-			}
-		}
-		if (actor instanceof Group) {
-			for (Actor child : ((Group) actor).getChildren()) {
-				Actor found = withListener(child, listener);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
 	private RunningGame game;
 	private final Recorder services = new Recorder();
 
@@ -94,7 +74,7 @@ public class PlatformServicesTest {
 		BaseScreen dialog = overlay(type);
 		game.waitFor(type.getSimpleName(), () -> dialog.isActive() && dialog.isVisible());
 		game.seconds(1);
-		game.tap(game.call(() -> withListener(dialog, closeListener)));
+		game.tap(game.call(() -> RunningGame.withListener(dialog, closeListener)));
 		game.waitFor(type.getSimpleName() + " closed", () -> !dialog.isActive() && !dialog.isVisible());
 		assertEquals(type.getSimpleName(), Arrays.asList("stop"), services.take());
 	}

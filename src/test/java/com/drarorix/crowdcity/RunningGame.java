@@ -6,6 +6,8 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.EventListener;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.core.Updatable;
 import com.drarorix.crowdcity.game.world.GameController;
 import com.drarorix.crowdcity.save.SaveData;
@@ -188,6 +190,24 @@ public class RunningGame {
 			Class<?> type = method.getReturnType();
 			return type == long.class ? 0L : type == float.class ? 0f : type == boolean.class ? false : null;
 		}
+	}
+
+	/** The actor, or the first of its descendants, that has a listener of the given class name. */
+	public static Actor withListener(Actor actor, String listener) {
+		for (EventListener l : actor.getListeners()) {
+			if (l.getClass().getSimpleName().equals(listener)) {
+				return actor;
+			}
+		}
+		if (actor instanceof Group) {
+			for (Actor child : ((Group) actor).getChildren()) {
+				Actor found = withListener(child, listener);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	/** A field of the object, private ones and inherited ones included. */
