@@ -4,7 +4,6 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.game.client.launcher.LoadingScreen;
 import com.game.client.screens.ScreenNavigator;
-import com.core.Assets;
 import com.core.Audio;
 import com.drarorix.crowdcity.screen.GameScreen;
 
@@ -29,8 +28,6 @@ class PlayButtonListener extends ClickListener
 			// Copied before saving so the written model holds the new choice.
 			panel.saveData.mapIndex = panel.selectedIndex;
 			LoadingScreen.game.save("save", panel.saveData);
-			// GameScreen.build, which lets renderTown fetch the town's model, runs only once.
-			Assets.instance.ready = true;
 			ScreenNavigator.getInstance().getScreen(GameScreen.class).reset();
 			ScreenNavigator.getInstance().show(ScreenNavigator.ScreenType.GAME);
 		}

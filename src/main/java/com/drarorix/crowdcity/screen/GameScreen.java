@@ -425,9 +425,11 @@ public class GameScreen extends DefaultScreen {
 
     public void reset () {
         controller.cleanMemory();
-        // The same screen is shown again: the last round's actors and flags go.
+        // The same screen is shown again: the last round's actors and flags go, and renderTown
+        // fetches the town's model again, as after build.
         clear();
         resetFlags();
+        Assets.instance.ready = true;
     }
 
     @Override
