@@ -28,6 +28,7 @@ public class DesktopLauncher {
 		config.setTitle("Town Crowd");
 		config.setWindowedMode(480, 800);
 		config.setResizable(false);
+		config.setForegroundFPS(60);
 		return config;
 	}
 

@@ -3,6 +3,7 @@ package com.drarorix.crowdcity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.Gdx;
 import com.drarorix.crowdcity.gameover.MainMenuScreen;
 import com.drarorix.crowdcity.util.GameConfig;
 import com.ui.base.ScreenManager;
@@ -21,7 +22,12 @@ public class GameStartTest {
 
 		float[] before = game.call(() -> game.controller().unitData.unitsData.clone());
 		assertEquals(GameConfig.MAP_PRICES[0] * 5, before.length);
+		long start = System.nanoTime();
+		long firstFrame = game.call(() -> Gdx.graphics.getFrameId());
 		game.seconds(1);
+		long frames = game.call(() -> Gdx.graphics.getFrameId()) - firstFrame;
+		// The crowd moves a step a frame, built for the phone's 60 frames a second: the window keeps that pace.
+		assertTrue(frames + " frames in about a second", frames / ((System.nanoTime() - start) / 1e9) < 70);
 		float[] after = game.call(() -> game.controller().unitData.unitsData);
 		int moved = 0;
 		for (int i = 0; i < before.length; i += 5) {
