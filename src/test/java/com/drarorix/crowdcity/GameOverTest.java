@@ -25,8 +25,9 @@ import java.util.List;
 
 /**
  * A round played until its timer runs out: the results dialog ranks the towns, marks the fallen
- * ones with a skull, crowns the player only when leading, writes the player's score into coins,
- * and NEXT saves it and starts a new round whose menu shows it as BEST.
+ * ones with a skull, colours each row as its town, crowns the player only when leading, writes
+ * the player's score into coins, and NEXT saves it and starts a new round whose menu shows it as
+ * BEST.
  */
 public class GameOverTest {
 
@@ -39,6 +40,8 @@ public class GameOverTest {
 	public void timerEndShowsRankedResultsAndNextStartsRoundWithNewBest() throws Exception {
 		SaveData save = new SaveData();
 		save.coins = 4321;
+		// The random skin: the player's row takes the colour its town was given in the round.
+		save.skinIndex = 11;
 		RunningGame game = new RunningGame(save, null);
 		MainMenuScreen menu = game.call(() -> ScreenManager.getInstance().get(MainMenuScreen.class));
 		assertEquals("BEST : 4321", game.call(() -> text(RunningGame.field(menu, "bestLabel"))));
@@ -88,6 +91,8 @@ public class GameOverTest {
 			int id = names.indexOf(name.substring(0, name.length() - 2));
 			assertTrue("row " + i + " names a town: " + name, id >= 0);
 			PlayerState player = players.get(id);
+			assertEquals("row " + i + " in its town's colour", player.color.toString().substring(0, 6),
+					game.call(() -> nameLabels.get(row).getColor().toString().substring(0, 6)));
 			assertTrue("rows ranked by score", player.score <= previous);
 			previous = player.score;
 			Actor first = game.call(() -> rows.get(row).getCells().get(0).getActor());

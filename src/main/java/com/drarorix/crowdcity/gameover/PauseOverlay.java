@@ -323,7 +323,7 @@ public class PauseOverlay extends BaseScreen {
 		// Added last, so it draws above pauseGroup and its background.
 		addActor(pauseButton);
 		// Zero-duration actions snap everything to its off-screen start, so that the slide-ins in
-		// onResume and showPanel start from there.
+		// hide() and showPanel start from there.
 		hideInstantly();
 	}
 	
@@ -341,14 +341,14 @@ public class PauseOverlay extends BaseScreen {
 			if (i ==0) {
 				nameLabels.get(i).setText(playerInfo.playerName + " :");
 				nameLabels.get(i).setColor(players.get(i).color);
-				// Labels are parked past the right screen edge, and onResume slides them in.
+				// Labels are parked past the right screen edge, and hide() slides them in.
 				nameLabels.get(i).setPosition(ScreenMetrics.screenWidth*1.0f + 120*ScreenMetrics.baseScale, nameLabels.get(i).getY());
 				
 				scoreLabels.get(i).setText(" " + players.get(i).score);
 				scoreLabels.get(i).setColor(players.get(i).color);
 				scoreLabels.get(i).setPosition(ScreenMetrics.screenWidth*1.0f+120*ScreenMetrics.baseScale, scoreLabels.get(i).getY());
 				
-				GameConfig.players.add(new Player(playerInfo.playerName, i, GameConfig.colorByPlayer.get(playerInfo.skinIndex), i,0,false));	
+				GameConfig.players.add(new Player(playerInfo.playerName, i, players.get(i).color, i,0,false));	
 			}
 			else {
 				
