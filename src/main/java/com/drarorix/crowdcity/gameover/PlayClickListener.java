@@ -5,7 +5,6 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.core.Audio;
 import com.ui.base.ScreenManager;
-import com.drarorix.crowdcity.screen.GameScreen;
 
 class PlayClickListener extends ClickListener {
 

@@ -60,10 +60,6 @@ public class Player {
 		this.rank = rank;
 	}
 
-	public int getRank(){
-		return rank;
-	}
-
 	public void setFinished(boolean finished){
 		this.finished = finished;
 	}
