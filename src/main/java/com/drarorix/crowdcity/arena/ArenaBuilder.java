@@ -125,7 +125,7 @@ public class ArenaBuilder {
         target.spawns = spawnPoints;
         target.width = lw;
         target.height = lh;
-        // The level data must be loaded before getLevel is called below.
+        // The level data must be loaded before createUnits is called below.
         levelStore.setupMap(target);
         // levelIndex must be a valid index into MAP_PRICES.
         UnitData targetLevel = levelStore.createUnits(GameConfig.MAP_PRICES[levelIndex]);

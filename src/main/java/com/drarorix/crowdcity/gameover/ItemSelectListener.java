@@ -70,7 +70,7 @@ class ItemSelectListener extends ClickListener
 				panel.applyButton.setColor(Palette.BUTTON_DISABLED);
 			}
 		}
-		// The pending choice lives on the panel. townModel keeps the saved one until Play is
+		// The pending choice lives on the panel. saveData.mapIndex keeps the saved one until Play is
 		// pressed.
 		panel.selectedIndex = index;
 		panel.positionCheckmark(panel.selectedIndex);

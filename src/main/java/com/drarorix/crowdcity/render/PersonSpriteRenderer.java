@@ -80,7 +80,7 @@ public class PersonSpriteRenderer extends IteratingSystem {
         for (int i = 0; i < state.target.unitCount; i++) {
             c = GameConfig.colorByPlayer.get(MathUtils.floor(state.target.unitsData[k+4]));
             r = MathUtils.floor(state.target.unitsData[k+3]);
-            // Stores each person's sprite row in indices, one entry per person, in draw order.
+            // Stores each person's sprite row in states, one entry per person, in draw order.
             state.target.states[i] = MathUtils.floor(state.target.unitsData[k+3]);
             x = state.target.unitsData[k] / GameConfig.scale;
             y = state.target.unitsData[++k] / GameConfig.scale;
@@ -217,7 +217,7 @@ public class PersonSpriteRenderer extends IteratingSystem {
         // Every matched entity overwrites state, so the draw passes use the last one processed.
         state = state2;
         if (state.target.newUnits) {
-            // positions holds x, y pairs, so it is the number of effect positions.
+            // newUnitsPosition holds x, y pairs, so it is the number of effect positions.
             int   i = 0, k = 0, it = state.target.newUnitsPosition.length / 2;
             float x, y;
             // At most 35 effects; past that limit the flag stays set.

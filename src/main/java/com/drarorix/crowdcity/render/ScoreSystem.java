@@ -28,7 +28,7 @@ public class ScoreSystem extends com.badlogic.ashley.systems.IteratingSystem {
 		AnimationStateComponent state = stateMapper.get(entity);				
 		
 		if (animation != null) {
-			// A new frame is set only when animations.a is non-zero and the HUD is shown. The
+			// A new frame is set only when animations.size is non-zero and the HUD is shown. The
 			// frame follows the entity's current state and that state's elapsed time.
 			if (animation.animations.size != 0)
 				if (!GameScreen.hudHidden){

@@ -4,7 +4,7 @@ import com.badlogic.ashley.core.Component;
 import com.drarorix.crowdcity.game.world.PlayerState;
 
 /**
- * Links an entity to the PlayerState from createPlayer.
+ * Links an entity to the PlayerState from addPlayer.
  */
 public class BodyComponent implements Component {
     public PlayerState body;

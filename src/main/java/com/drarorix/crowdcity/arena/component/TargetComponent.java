@@ -4,7 +4,7 @@ import com.badlogic.ashley.core.Component;
 import com.drarorix.crowdcity.game.world.UnitData;
 
 /**
- * Holds the Level that ArenaBuilder looks up from MAP_PRICES.
+ * Holds the UnitData that ArenaBuilder looks up from MAP_PRICES.
  */
 public class TargetComponent implements Component {
     public UnitData target;
