@@ -95,7 +95,9 @@ public class PlayTest {
 		int score = game.call(() -> player.score);
 		assertTrue(score > 0);
 		ShaderLabel label = (ShaderLabel) GameConfig.root.getChildren().get(0);
-		assertEquals(Integer.toString(game.call(() -> player.score)), game.call(() -> label.getText().toString()));
+		// Both read in one frame: the score may change between two.
+		String[] shown = game.call(() -> new String[] {Integer.toString(player.score), label.getText().toString()});
+		assertEquals(shown[0], shown[1]);
 
 		// Each second the timer counts down and the rows move to the leaders' order.
 		List<Vector2> slots = field(hud, "namePositions");
