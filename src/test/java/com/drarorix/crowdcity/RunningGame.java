@@ -8,6 +8,8 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.core.Updatable;
 import com.drarorix.crowdcity.game.world.GameController;
 import com.drarorix.crowdcity.save.SaveData;
@@ -21,6 +23,8 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
@@ -208,6 +212,19 @@ public class RunningGame {
 			}
 		}
 		return null;
+	}
+
+	/** Keeps, in order, the target of each press that reaches the actor; call it on the render thread. */
+	public static List<Actor> pressTargets(Actor actor) {
+		List<Actor> targets = new ArrayList<>();
+		actor.addListener(new InputListener() {
+			@Override
+			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+				targets.add(event.getTarget());
+				return false;
+			}
+		});
+		return targets;
 	}
 
 	/** A field of the object, private ones and inherited ones included. */

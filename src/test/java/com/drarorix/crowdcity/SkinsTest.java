@@ -23,6 +23,8 @@ import com.ui.base.ScreenManager;
 
 import org.junit.Test;
 
+import java.util.List;
+
 public class SkinsTest {
 
 	@Test
@@ -41,6 +43,11 @@ public class SkinsTest {
 		game.seconds(1.3f);
 		assertEquals("Bob", game.call(() -> name.getText()));
 		assertTrue(game.call(() -> covers(grid.getCells().get(3).getActor(), checkmark)));
+		// A press on the checked colour is passed to the checkmark as a press of its own.
+		List<Actor> pressed = game.call(() -> RunningGame.pressTargets(RunningGame.field(skins, "dialog")));
+		Actor checked = game.call(() -> grid.getCells().get(3).getActor());
+		game.tapWithin(checked, RunningGame.field(skins, "skinScroll"));
+		assertTrue(game.call(() -> pressed.size() == 2 && pressed.get(0) == checkmark && pressed.get(1).isDescendantOf(checked)));
 
 		game.tap(name);
 		game.pointer("type abcdefghijkl");

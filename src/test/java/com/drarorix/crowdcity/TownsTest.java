@@ -19,6 +19,8 @@ import com.ui.base.ScreenManager;
 
 import org.junit.Test;
 
+import java.util.List;
+
 public class TownsTest {
 
 	RunningGame game;
@@ -31,6 +33,14 @@ public class TownsTest {
 
 		TownSelectScreen first = open();
 		Button apply = RunningGame.field(first, "applyButton");
+		assertTrue(game.call(() -> checked(first, 1) && apply.isDisabled()));
+		// A press on the checked town is passed to the checkmark as a press of its own.
+		List<Actor> pressed = game.call(() -> RunningGame.pressTargets(RunningGame.field(first, "dialog")));
+		Table list = RunningGame.field(first, "townList");
+		Actor town = game.call(() -> list.getCells().get(1).getActor());
+		tapTown(first, 1);
+		Actor checkmark = RunningGame.field(first, "checkmark");
+		assertTrue(game.call(() -> pressed.size() == 2 && pressed.get(0) == checkmark && pressed.get(1).isDescendantOf(town)));
 		assertTrue(game.call(() -> checked(first, 1) && apply.isDisabled()));
 		tapTown(first, 2);
 		assertTrue(game.call(() -> checked(first, 2) && !apply.isDisabled()));

@@ -29,7 +29,9 @@ class ItemSelectListener extends ClickListener
 			final InputEvent event1 = new InputEvent();
 			event1.setRelatedActor(panel.checkmark);
 			event1.setType(InputEvent.Type.touchDown);
-			panel.checkmark.fire(event);
+			event1.setStageX(event.getStageX());
+			event1.setStageY(event.getStageY());
+			panel.checkmark.fire(event1);
 		}
 		return true;
 	}
@@ -37,13 +39,17 @@ class ItemSelectListener extends ClickListener
 	@Override
 	public void touchUp(final InputEvent event, final float x, final float y, final int pointer, final int button)
 	{
+		// Read before super, whose click selects this item.
+		final boolean selected = panel.selectedIndex == index;
 		super.touchUp(event, x, y, pointer, button);
-		if (panel.selectedIndex == index)
+		if (selected)
 		{
 			final InputEvent event1 = new InputEvent();
 			event1.setRelatedActor(panel.checkmark);
 			event1.setType(InputEvent.Type.touchUp);
-			panel.checkmark.fire(event);
+			event1.setStageX(event.getStageX());
+			event1.setStageY(event.getStageY());
+			panel.checkmark.fire(event1);
 		}
 	}
 	

@@ -28,20 +28,26 @@ class OptionClickListener extends ClickListener {
             InputEvent copy = new InputEvent();
             copy.setRelatedActor(owner.checkmark);
             copy.setType(InputEvent.Type.touchDown);
-            owner.checkmark.fire(event);
+            copy.setStageX(event.getStageX());
+            copy.setStageY(event.getStageY());
+            owner.checkmark.fire(copy);
         }
         return true;
     }
 
     @Override
     public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+        // Same check as in touchDown, so the checkmark sees the release of a press it was passed;
+        // read before super, whose click selects this option.
+        boolean selected = owner.selectedSkin == index;
         super.touchUp(event, x, y, pointer, button);
-        // Same check as in touchDown, so the checkmark sees the release of a press it was passed.
-        if (owner.selectedSkin == index) {
+        if (selected) {
             InputEvent copy = new InputEvent();
             copy.setRelatedActor(owner.checkmark);
             copy.setType(InputEvent.Type.touchUp);
-            owner.checkmark.fire(event);
+            copy.setStageX(event.getStageX());
+            copy.setStageY(event.getStageY());
+            owner.checkmark.fire(copy);
         }
     }
 
