@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.drarorix.crowdcity.game.model.Player;
 import com.drarorix.crowdcity.game.world.PlayerState;
+import com.drarorix.crowdcity.game.world.UnitData;
 import com.drarorix.crowdcity.gameover.MainMenuScreen;
 import com.drarorix.crowdcity.gameover.PauseOverlay;
 import com.drarorix.crowdcity.screen.GameScreen;
@@ -38,6 +39,16 @@ public class PlayTest {
 		MainMenuScreen menu = game.call(() -> ScreenManager.getInstance().get(MainMenuScreen.class));
 		PauseOverlay hud = game.call(() -> ScreenManager.getInstance().get(PauseOverlay.class));
 		assertFalse(game.call(() -> hud.isVisible() || GameScreen.inputEnabled));
+		// Forty people taken at once: a +1 over each of the first 35, once.
+		UnitData taken = game.controller().unitData;
+		game.run(() -> {
+			taken.newUnitsPosition = new float[80];
+			taken.newUnits = true;
+		});
+		game.frames(2);
+		assertFalse(game.call(() -> taken.newUnits));
+		Group plusOne = field(game.screen(), "plusOneLabel");
+		game.waitFor("the +1s to fade", () -> !plusOne.getChildren().select(Actor::isVisible).iterator().hasNext());
 
 		game.tap(field(menu, "playButton"));
 
@@ -71,7 +82,6 @@ public class PlayTest {
 		float camera = game.call(() -> game.screen().perspectiveCamera.position.y);
 		int way = from.y < 20 ? 1 : -1;
 		game.drag(0, -150 * way);
-		Group plusOne = field(game.screen(), "plusOneLabel");
 		game.waitFor("a +1 over the people who join", () -> {
 			for (Actor effect : plusOne.getChildren()) {
 				if (effect.isVisible()) {

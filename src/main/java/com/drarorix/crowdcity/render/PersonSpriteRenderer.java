@@ -220,11 +220,9 @@ public class PersonSpriteRenderer extends IteratingSystem {
             // newUnitsPosition holds x, y pairs, so it is the number of effect positions.
             int   i = 0, k = 0, it = state.target.newUnitsPosition.length / 2;
             float x, y;
-            // At most 35 effects; past that limit the flag stays set.
+            // At most 35 effects; the rest of the positions are skipped.
             for (k = 0; k < it; k++) {
-                // i and k start at zero on each call, so the next frame begins again from the
-                // first pair.
-                if (k >= 35) return;
+                if (k >= 35) break;
                 x = state.target.newUnitsPosition[i] / GameConfig.scale;
                 y = state.target.newUnitsPosition[++i] / GameConfig.scale;
                 Vector2 pos = GameConfig.toWorldPosition(x - GameConfig.origin.x,
