@@ -24,8 +24,8 @@ public class JniWrapper implements CrowdEngine {
 				System.out.println("This is Windows");
 				System.load(libPath + "\\jni\\libhelloworld.dll");
 			} else {
-				// Every non-Windows desktop loads the .dylib file.
-				System.load(libPath + "/jni/libhelloworld.dylib");
+				// macOS loads the .dylib file, other desktops the .so file.
+				System.load(libPath + (osName.contains("mac") ? "/jni/libhelloworld.dylib" : "/jni/libhelloworld.so"));
 			}
 		} else {
 			// loadLibrary maps the bare name to the platform's file naming.
