@@ -15,6 +15,7 @@ import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.Value;
 import com.badlogic.gdx.utils.Align;
 import com.drarorix.crowdcity.game.model.Player;
 import com.drarorix.crowdcity.save.SaveData;
@@ -225,14 +226,24 @@ public class  GameOverDialog extends BaseScreen {
 		if(GameScreen.levelComplete || GameConfig.players.get(0).getId() == 0){
 			titleBox.setColor(Palette.VICTORY);
 			titleLabel.setText("YOU WIN!");	
-		}		
+		}else{
+			// A later game's plain loss shows the title as built.
+			titleBox.setColor(Palette.PRIMARY);
+			titleLabel.setText("GAME OVER");
+		}
 
 		
 	// This assumes players, rows and labels each hold at least townCount entries. Rows cap this at
 	// 8.
 	for(int i = 0; i < GameScreen.townCount; i++){
+		// A row hidden or highlighted after an earlier game with other towns shows as built.
+		rows.get(i).setVisible(true);
+		rankLabels.get(i).setColor(Color.WHITE);
 		
 		if(GameConfig.players.get(i).isDead() == false){
+			// A row that showed a skull after an earlier game gets its rank label back, sized as built.
+			rows.get(i).getCells().get(0).setActor(rankLabels.get(i)).minSize(Value.minWidth, Value.minHeight)
+					.prefSize(Value.prefWidth, Value.prefHeight).maxSize(0);
 			nameLabels.get(i).setText(GameConfig.players.get(i).getName()+" :");
 			nameLabels.get(i).setColor(GameConfig.players.get(i).getColor());
 			scoreLabels.get(i).setText(" "+GameConfig.players.get(i).getScore());
