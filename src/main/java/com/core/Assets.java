@@ -106,6 +106,8 @@ public class Assets {
         // Regions and fonts must be in the skin before the JSON loads, because the JSON refers to
         // them by name.
         skin.addRegions(atlas);
+        // The skin frees the atlas's page textures when it is disposed.
+        skin.add("atlas", atlas);
         skin.load(Gdx.files.internal("skin/ui_skin.json"));
         ready = true;
     }
@@ -151,6 +153,8 @@ public class Assets {
                 Gdx.files.internal("skin/" + fontName + ".fnt"), new TextureRegion(fontTexture), false
         );
         font.setUseIntegerPositions(false);
+        // The font frees its texture when the skin disposes it.
+        font.setOwnsTexture(true);
         font.getData().setScale(scale);
         // widen the advance of every glyph in the first page by the given spacing
         int charId = font.getData().getFirstGlyph().id;

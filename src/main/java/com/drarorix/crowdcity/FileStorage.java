@@ -43,6 +43,7 @@ public class FileStorage implements Game {
 			FileInputStream fos = new FileInputStream(file);
 			ObjectInputStream ois = new ObjectInputStream(fos);
 			entity = (Serializable) ois.readObject();
+			ois.close();
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}

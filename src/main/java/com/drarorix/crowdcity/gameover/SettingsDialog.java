@@ -155,10 +155,9 @@ public class SettingsDialog extends BaseScreen {
         // Music label
         ShaderLabel opt2Label = new ShaderLabel("Music", skin, "default");
         opt2Label.setAlignment(Align.left);
-        // Takes the scale from the title label's font data but divides by this label's own font
-        // size.
-        opt2Label.setFontScale(settingsLabel.getStyle().font.getData().scaleX * 97 * 0.766f / opt2Label.getFontSize(),
-                settingsLabel.getStyle().font.getData().scaleY * 97 / opt2Label.getFontSize());
+        // The same scale as the Sound label.
+        opt2Label.setFontScale(opt2Label.getStyle().font.getData().scaleX * 97 * 0.766f / opt2Label.getFontSize(),
+                opt2Label.getStyle().font.getData().scaleY * 97 / opt2Label.getFontSize());
 
 
         opt2.add(opt2Label).left()

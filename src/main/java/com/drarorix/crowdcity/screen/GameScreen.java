@@ -446,7 +446,8 @@ public class GameScreen extends DefaultScreen {
         townModel = null;
         // Entities are removed before the systems.
         engine.removeAllEntities();
-        for (EntitySystem system : engine.getSystems()) {
+        // A copy of the list: removing from the live one would skip every other system.
+        for (EntitySystem system : engine.getSystems().toArray(EntitySystem.class)) {
             engine.removeSystem(system);
         }
 

@@ -24,6 +24,12 @@ public class SplashScreen extends BaseScreen {
     }
 
     @Override
+    public void hide() {
+        // The next show makes a new one.
+        shapeRenderer.dispose();
+    }
+
+    @Override
     protected void onUpdate(float dt) {
         // The bar eases toward the real loading progress instead of jumping to it.
         fadeProgress = MathUtils.lerp(fadeProgress, Assets.instance.assets.getProgress(), 0.1f);

@@ -115,6 +115,13 @@ public abstract class BaseScreen extends Stage implements Screen {
 		return false;
 	}
 
+	@Override
+	public void dispose() {
+		super.dispose();
+		// The Stage does not own the batch it was given.
+		getBatch().dispose();
+	}
+
 	public abstract void build();
 
 }

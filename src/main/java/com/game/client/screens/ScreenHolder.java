@@ -2,7 +2,7 @@ package com.game.client.screens;
 
 public abstract class ScreenHolder<TAbstractScreen extends BaseScreen> {
 
-	private TAbstractScreen screen;
+	protected TAbstractScreen screen;
 	
 	/**
 	 * Throws NullPointerException while screen is null.
