@@ -19,14 +19,12 @@ public class SplashScreen extends BaseScreen {
     @Override
     protected void onShow() {
         fadeProgress = 0;
+        // A later show releases the renderer of the one before.
+        if (shapeRenderer != null) {
+            shapeRenderer.dispose();
+        }
         shapeRenderer = new ShapeRenderer();
         setBackground(Color.BLACK);
-    }
-
-    @Override
-    public void hide() {
-        // The next show makes a new one.
-        shapeRenderer.dispose();
     }
 
     @Override
@@ -42,6 +40,12 @@ public class SplashScreen extends BaseScreen {
         if (LoadingScreen.resources != null) {
             LoadingScreen.resources.setActive(false);
         }
+    }
+
+    @Override
+    public void dispose() {
+        super.dispose();
+        shapeRenderer.dispose();
     }
 
     @Override
