@@ -137,8 +137,8 @@ public class Assets {
     public static String decryptBytes(byte[] bytes, SecretKey key) throws UnsupportedEncodingException,
             InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-        // 2 is Cipher.DECRYPT_MODE. The result is decoded as UTF-8.
-        cipher.init(2, key);
+        // The result is decoded as UTF-8.
+        cipher.init(Cipher.DECRYPT_MODE, key);
         return new String((cipher.doFinal(bytes)), "UTF-8");
     }
 

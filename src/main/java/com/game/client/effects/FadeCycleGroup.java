@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.utils.Align;
 import com.core.ScreenMetrics;
 import com.ui.image.StretchedImage;
 import com.ui.label.ShaderLabel;
@@ -60,8 +61,7 @@ public class FadeCycleGroup extends Group {
 		for (int i = 0; i < cycleCount; ++i) {
 
 			Actor created = new ShaderLabel(text, skin, style);
-			// 1 = centre alignment
-			((ShaderLabel) created).setAlignment(1);
+			((ShaderLabel) created).setAlignment(Align.center);
 			created.setSize(200 * ScreenMetrics.baseScale, 100 * ScreenMetrics.baseScale);
 			created.setOrigin(created.getWidth() / 2, created.getHeight() / 2);
 			created.setPosition(-ScreenMetrics.screenWidth, 0);

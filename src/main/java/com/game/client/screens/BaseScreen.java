@@ -1,8 +1,10 @@
 package com.game.client.screens;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
@@ -57,8 +59,7 @@ public abstract class BaseScreen extends Stage implements Screen {
 			Gdx.gl.glClearColor(1, 1, 1, 1);
 		}
 
-		// 16384 = GL_COLOR_BUFFER_BIT
-		Gdx.gl.glClear(16384);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
 		super.act(delta);
 		super.draw();
@@ -98,8 +99,7 @@ public abstract class BaseScreen extends Stage implements Screen {
 	@Override
 	public boolean keyUp(int keycode) {
 
-		// 4 = back, 82 = menu, 111 = escape
-		if (keycode == 4 || keycode == 82 || keycode == 111) {
+		if (keycode == Input.Keys.BACK || keycode == Input.Keys.MENU || keycode == Input.Keys.ESCAPE) {
 
 			if (!ScreenManager.getInstance().isBusy()) {
 

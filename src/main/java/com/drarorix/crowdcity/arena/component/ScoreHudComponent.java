@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Align;
 import com.core.ScreenMetrics;
 import com.ui.label.ShaderLabel;
 import com.drarorix.crowdcity.util.GameConfig;
@@ -35,7 +36,7 @@ public class ScoreHudComponent implements Component {
         label.setSize(47f * ScreenMetrics.baseScale, 43f * ScreenMetrics.baseScale);
         // At baseScale 2 the badge is 94 by 86 and the font scale is 0.38 by 0.46.
         label.setFontScale(0.19f * ScreenMetrics.baseScale, 0.23f * ScreenMetrics.baseScale);
-        label.setAlignment(1); // centered
+        label.setAlignment(Align.center);
         
         stage.addActor(scoreTable);
         // The label goes to GameConfig.root rather than the table, so it has to be moved on its

@@ -2,6 +2,7 @@ package com.game.client.ui.buttons;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
@@ -80,9 +81,8 @@ public class ShaderImageButton extends ImageButton {
 		// and children draw with the default shader.
 		if (shader != null && animating) {
 
-			// 3042 = GL_BLEND, 770/771 = GL_SRC_ALPHA/GL_ONE_MINUS_SRC_ALPHA
-			Gdx.gl.glEnable(3042);
-			Gdx.gl.glBlendFunc(770, 771);
+			Gdx.gl.glEnable(GL20.GL_BLEND);
+			Gdx.gl.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 			batch.setShader(shader);
 
 			setUniforms();
@@ -98,7 +98,7 @@ public class ShaderImageButton extends ImageButton {
 
 		if (shader != null && animating) {
 			batch.setShader(null);
-			Gdx.gl.glDisable(3042);
+			Gdx.gl.glDisable(GL20.GL_BLEND);
 		}
 	}
 

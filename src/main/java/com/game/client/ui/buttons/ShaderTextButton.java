@@ -2,6 +2,7 @@ package com.game.client.ui.buttons;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -9,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle;
+import com.badlogic.gdx.utils.Align;
 import com.core.Shaders;
 import com.ui.label.ShaderLabel;
 
@@ -48,8 +50,7 @@ public class ShaderTextButton extends Button {
 		this.style = style;
 		this.text = text;
 		this.label = new ShaderLabel(text, new LabelStyle(style.font, style.fontColor));
-		// 1 = centre alignment
-		label.setAlignment(1);
+		label.setAlignment(Align.center);
 		add(label).expand().fill();
 		setSize(getPrefWidth(), getPrefHeight());
 	}
@@ -115,9 +116,8 @@ public class ShaderTextButton extends Button {
 		// must be non-null while animating.
 		if (this.shader != null && animating) {
 
-			// 3042 = GL_BLEND, 770/771 = GL_SRC_ALPHA/GL_ONE_MINUS_SRC_ALPHA
-			Gdx.gl.glEnable(3042);
-			Gdx.gl.glBlendFunc(770, 771);
+			Gdx.gl.glEnable(GL20.GL_BLEND);
+			Gdx.gl.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 			batch.setShader(this.shader);
 
 			this.shader.setUniformf("u_resolution", this.getWidth(), this.getHeight(), this.getX(), this.getY());
@@ -131,7 +131,7 @@ public class ShaderTextButton extends Button {
 
 		if (this.shader != null && animating) {
 			batch.setShader(null);
-			Gdx.gl.glDisable(3042);
+			Gdx.gl.glDisable(GL20.GL_BLEND);
 		}
 	}
 
