@@ -44,10 +44,10 @@ public class AdManager implements Updatable {
 		adView = new AdView(context);
 		// The load listener hides the banner once it loads. It appears only after setActive(true).
 		adView.setAdListener(new AdLoadListener(this));
-        adView.setAdSize(AdSize.g);
+        adView.setAdSize(AdSize.SMART_BANNER);
         bannerId = context.getResources().getString(R.string.banner_id);
         adView.setAdUnitId(bannerId);	
-        adRequest = new AdRequest.Builder().b("B3EEABB8EE11C2BE770B684D95219ECB").build();
+        adRequest = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
         
         interstitial = new InterstitialAd(context);
  		// добавляем идентификатор блока целевой аудитории

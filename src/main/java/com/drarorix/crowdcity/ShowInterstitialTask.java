@@ -14,9 +14,9 @@ class ShowInterstitialTask implements Runnable {
     @Override
     public void run()
     {
-      if (this.owner.interstitial.a())
+      if (this.owner.interstitial.isLoaded())
 	    {
-    	  this.owner.interstitial.b();
+    	  this.owner.interstitial.show();
 	    }
 	    else
 	    {

@@ -104,7 +104,7 @@ public class AndroidLauncherTest {
 		ads.interstitial.setAdListener(counting);
 		ads.stop();
 		assertEquals(2, closed[0]);
-		assertTrue(ads.interstitial.a());
+		assertTrue(ads.interstitial.isLoaded());
 	}
 
 	@Test

@@ -24,13 +24,12 @@ public class InterstitialAd {
         loaded = true;
     }
 
-    /** Is an ad loaded. */
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
     /** Shows the loaded ad, which closes at once. */
-    public void b() {
+    public void show() {
         if (!loaded) {
             return;
         }
