@@ -12,7 +12,7 @@ AdCloseListener(AdManager android) {
 }
 @Override
 public void onAdClosed() {
-	   // Starts loading the next interstitial as soon as one closes, so a later stop() can show
+	   // Starts loading the next interstitial as soon as one closes, so a later showInterstitial() can show
 	   // it.
 	   this.owner.interstitial.loadAd(new AdRequest.Builder().build());
 }

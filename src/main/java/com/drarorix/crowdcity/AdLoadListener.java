@@ -13,7 +13,7 @@ class AdLoadListener extends AdListener {
     }
     @Override
     public void onAdLoaded() {
-    	// Hides the banner on every load, so it shows only after AdManager.setActive(true).
+    	// Hides the banner on every load, so it shows only after AdManager.setBannerVisible(true).
     	this.owner.adView.getVisibility();
     	  this.owner.adView.setVisibility(View.GONE);
 		  Log.i("AndroidLauncher", "Ad Loaded...");

@@ -17,8 +17,8 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 /**
- * Its Updatable methods open the store page (start), show an interstitial (stop), toggle the
- * banner (setActive) and share a store link (pause).
+ * Its Updatable methods open the store page, show an interstitial, toggle the banner and share a
+ * store link.
  */
 public class AdManager implements Updatable {
 	protected AdView adView;
@@ -32,7 +32,7 @@ public class AdManager implements Updatable {
 	private final int hideMessage = 0;
 	/**
 	 * Created while AdManager is constructed in onCreate, so it is bound to the main thread.
-	 * setActive can therefore be called from the game thread.
+	 * setBannerVisible can therefore be called from the game thread.
 	 */
 	@SuppressLint("HandlerLeak")
 	protected Handler handler = new MessageHandler(this);
@@ -42,7 +42,7 @@ public class AdManager implements Updatable {
 		this.activity = activity;
 		this.context = activity;
 		adView = new AdView(context);
-		// The load listener hides the banner once it loads. It appears only after setActive(true).
+		// The load listener hides the banner once it loads. It appears only after setBannerVisible(true).
 		adView.setAdListener(new AdLoadListener(this));
         adView.setAdSize(AdSize.SMART_BANNER);
         bannerId = context.getResources().getString(R.string.banner_id);
@@ -68,7 +68,7 @@ public class AdManager implements Updatable {
 
 	
 	@Override
-	public void start() {
+	public void rateApp() {
 		try {
 			// Tries the store app first. Without one, the fallback opens the same page in a
 			// browser.
@@ -81,7 +81,7 @@ public class AdManager implements Updatable {
 	}
 
 	@Override
-	public void stop() {
+	public void showInterstitial() {
 		try {			
 			// Interstitials must be shown on the UI thread, so the task is posted there.
 			activity.runOnUiThread(new ShowInterstitialTask(this));						
@@ -93,14 +93,14 @@ public class AdManager implements Updatable {
 	}
 
 	@Override
-	public void setActive(boolean bool) {		
+	public void setBannerVisible(boolean visible) {		
 		
 		// MessageHandler maps 1 to visible and 0 to gone.
-		this.handler.sendEmptyMessage(bool? this.showMessage : this.hideMessage);
+		this.handler.sendEmptyMessage(visible? this.showMessage : this.hideMessage);
 	}
 
 	@Override
-	public void pause() {
+	public void shareApp() {
 		String paketName = activity.getPackageName(); 
 		Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.setType("text/plain");		

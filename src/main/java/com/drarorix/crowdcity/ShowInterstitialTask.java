@@ -9,7 +9,7 @@ class ShowInterstitialTask implements Runnable {
     }
     
     /**
-     * Posted through runOnUiThread by AdManager.stop(), so it runs on the UI thread.
+     * Posted through runOnUiThread by AdManager.showInterstitial(), so it runs on the UI thread.
      */
     @Override
     public void run()
@@ -23,7 +23,7 @@ class ShowInterstitialTask implements Runnable {
 	     // если изображения нет, с прогрузом, то показаны будут только при
 	     //последующих разах
 		   AdRequest adRequest = new AdRequest.Builder().build();
-		   // Nothing is shown on this run. The new load serves a later stop() call.
+		   // Nothing is shown on this run. The new load serves a later showInterstitial() call.
 		   this.owner.interstitial.loadAd(adRequest);
 	     
 	    }

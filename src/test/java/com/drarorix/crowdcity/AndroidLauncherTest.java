@@ -53,7 +53,7 @@ public class AndroidLauncherTest {
 
 	@Test
 	public void rateOpensStoreAppOrElseStorePage() {
-		ads.start();
+		ads.rateApp();
 		Intent intent = shadowOf(launcher).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
 		assertEquals(Uri.parse("market://details?id=com.drarorix.crowdcity"), intent.getData());
@@ -66,13 +66,13 @@ public class AndroidLauncherTest {
 		info.activityInfo.packageName = "browser";
 		info.activityInfo.name = "Browser";
 		shadowOf(launcher.getPackageManager()).addResolveInfoForIntent(browser, info);
-		ads.start();
+		ads.rateApp();
 		assertEquals(browser.getData(), shadowOf(launcher).getNextStartedActivity().getData());
 	}
 
 	@Test
 	public void shareSendsStoreLinkThroughChooser() {
-		ads.pause();
+		ads.shareApp();
 		Intent chooser = shadowOf(launcher).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -94,15 +94,15 @@ public class AndroidLauncherTest {
 			}
 		};
 		ads.interstitial.setAdListener(counting);
-		ads.stop();
+		ads.showInterstitial();
 		assertEquals(1, closed[0]);
 		// Closing loaded the next one, which the next stop shows.
-		ads.stop();
+		ads.showInterstitial();
 		assertEquals(2, closed[0]);
 
 		ads.interstitial = new InterstitialAd(launcher);
 		ads.interstitial.setAdListener(counting);
-		ads.stop();
+		ads.showInterstitial();
 		assertEquals(2, closed[0]);
 		assertTrue(ads.interstitial.isLoaded());
 	}
@@ -111,10 +111,10 @@ public class AndroidLauncherTest {
 	public void bannerHiddenOnLoadAndToggledBySetActive() {
 		AdView banner = ads.adView;
 		assertEquals(View.GONE, banner.getVisibility());
-		ads.setActive(true);
+		ads.setBannerVisible(true);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(View.VISIBLE, banner.getVisibility());
-		ads.setActive(false);
+		ads.setBannerVisible(false);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(View.GONE, banner.getVisibility());
 	}

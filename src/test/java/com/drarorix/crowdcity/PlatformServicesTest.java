@@ -21,33 +21,33 @@ import java.util.List;
 
 /**
  * The platform services (LoadingScreen.resources) as the buttons and screens call them: RATE is
- * start(), SHARE is pause(), leaving a menu dialog, the pause panel or a round is stop() (an
- * interstitial), and the banner is off on the splash and on in the game.
+ * rateApp(), SHARE is shareApp(), leaving a menu dialog, the pause panel or a round is
+ * showInterstitial(), and the banner is off on the splash and on in the game.
  */
 public class PlatformServicesTest {
 
-	/** Records the calls; setActive only when its value changes (the game screen sets it every frame). */
+	/** Records the calls; setBannerVisible only when its value changes (the game screen sets it every frame). */
 	static class Recorder implements Updatable {
 		final List<String> calls = new ArrayList<>();
 		final List<Boolean> banner = new ArrayList<>();
 
 		@Override
-		public synchronized void start() {
-			calls.add("start");
+		public synchronized void rateApp() {
+			calls.add("rate");
 		}
 
 		@Override
-		public synchronized void pause() {
-			calls.add("pause");
+		public synchronized void shareApp() {
+			calls.add("share");
 		}
 
 		@Override
-		public synchronized void stop() {
-			calls.add("stop");
+		public synchronized void showInterstitial() {
+			calls.add("interstitial");
 		}
 
 		@Override
-		public synchronized void setActive(boolean active) {
+		public synchronized void setBannerVisible(boolean active) {
 			if (banner.isEmpty() || banner.get(banner.size() - 1) != active) {
 				banner.add(active);
 			}
@@ -76,7 +76,7 @@ public class PlatformServicesTest {
 		game.seconds(1);
 		game.tap(game.call(() -> RunningGame.withListener(dialog, closeListener)));
 		game.waitFor(type.getSimpleName() + " closed", () -> !dialog.isActive() && !dialog.isVisible());
-		assertEquals(type.getSimpleName(), Arrays.asList("stop"), services.take());
+		assertEquals(type.getSimpleName(), Arrays.asList("interstitial"), services.take());
 	}
 
 	@Test
@@ -89,7 +89,7 @@ public class PlatformServicesTest {
 
 		game.tap(RunningGame.field(menu, "rateButton"));
 		game.tap(RunningGame.field(menu, "shareButton"));
-		assertEquals(Arrays.asList("start", "pause"), services.take());
+		assertEquals(Arrays.asList("rate", "share"), services.take());
 
 		openAndClose("settingsButton", SettingsDialog.class, "CloseSettingsListener");
 		openAndClose("skinsButton", SkinsDialog.class, "SaveSkinsListener");
@@ -105,7 +105,7 @@ public class PlatformServicesTest {
 		game.seconds(1);
 		game.tap(RunningGame.field(pause, "exitButton"));
 		game.waitFor("the next round's menu", () -> ScreenManager.getInstance().get(MainMenuScreen.class) != menu);
-		assertEquals(Arrays.asList("stop"), services.take());
+		assertEquals(Arrays.asList("interstitial"), services.take());
 
 		// The end of a round, then the results' RATE and SHARE.
 		MainMenuScreen next = overlay(MainMenuScreen.class);
@@ -120,11 +120,11 @@ public class PlatformServicesTest {
 		});
 		GameOverDialog results = overlay(GameOverDialog.class);
 		game.waitFor("the results", () -> results.isActive());
-		assertEquals(Arrays.asList("stop"), services.take());
+		assertEquals(Arrays.asList("interstitial"), services.take());
 		game.seconds(1.5f);
 		game.tap(RunningGame.field(results, "rateButton"));
 		game.tap(RunningGame.field(results, "shareButton"));
-		assertEquals(Arrays.asList("start", "pause"), services.take());
+		assertEquals(Arrays.asList("rate", "share"), services.take());
 		assertEquals(Arrays.asList(false, true), game.call(() -> new ArrayList<>(services.banner)));
 	}
 }

@@ -21,6 +21,6 @@ class BackButtonListener extends ClickListener
 		Audio.playButtonSound();
 		// Without a registered listener, the click only plays the sound.
 		if (LoadingScreen.resources != null)
-			LoadingScreen.resources.start();
+			LoadingScreen.resources.rateApp();
 	}
 }

@@ -23,7 +23,7 @@ class CloseClickListener extends ClickListener {
         // Closes the dialog first. resources is notified only when it has been set.
         ScreenManager.getInstance().hide( TownSelectScreen.class );
         if ( LoadingScreen.resources != null ) {
-            LoadingScreen.resources.stop();
+            LoadingScreen.resources.showInterstitial();
         }
     }
 }

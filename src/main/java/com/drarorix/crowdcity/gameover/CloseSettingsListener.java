@@ -28,7 +28,7 @@ class CloseSettingsListener extends ClickListener {
         LoadingScreen.game.save("save", dialog.saveData);
         ScreenManager.getInstance().hide(SettingsDialog.class);
         if(LoadingScreen.resources != null) {
-            LoadingScreen.resources.stop();
+            LoadingScreen.resources.showInterstitial();
         }
     }
 }

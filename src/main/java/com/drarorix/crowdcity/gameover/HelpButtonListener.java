@@ -21,6 +21,6 @@ class HelpButtonListener extends ClickListener
 		Audio.playButtonSound();
 		// Without a registered listener, the click only plays the sound.
 		if (LoadingScreen.resources != null)
-			LoadingScreen.resources.pause();
+			LoadingScreen.resources.shareApp();
 	}
 }

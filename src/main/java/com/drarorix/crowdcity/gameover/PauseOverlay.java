@@ -148,7 +148,7 @@ public class PauseOverlay extends BaseScreen {
 		ScreenManager.getInstance().hide(PauseOverlay.class);
 		
 		if (LoadingScreen.resources != null) {
-			LoadingScreen.resources.stop();
+			LoadingScreen.resources.showInterstitial();
 		}
 		
 

@@ -21,7 +21,7 @@ class RateClickListener extends ClickListener {
         Audio.playButtonSound();
         // Without a platform implementation, the click only plays the sound.
         if ( LoadingScreen.resources != null ) {
-            LoadingScreen.resources.start();
+            LoadingScreen.resources.rateApp();
         }
     }
 }

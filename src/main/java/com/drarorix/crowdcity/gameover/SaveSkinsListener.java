@@ -36,7 +36,7 @@ class SaveSkinsListener extends ClickListener {
         ScreenNavigator.getInstance().getScreen(GameScreen.class).assignTowns();
         ScreenManager.getInstance().hide(SkinsDialog.class);
         if(LoadingScreen.resources != null) {
-            LoadingScreen.resources.stop();
+            LoadingScreen.resources.showInterstitial();
         }
     }
 }

@@ -25,7 +25,7 @@ class StartGameListener extends ClickListener {
 
         // resources can be null, and the menu-action hook is then skipped.
         if(LoadingScreen.resources != null) {
-            LoadingScreen.resources.stop();
+            LoadingScreen.resources.showInterstitial();
         }
     }
 }

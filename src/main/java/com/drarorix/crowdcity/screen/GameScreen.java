@@ -354,7 +354,7 @@ public class GameScreen extends DefaultScreen {
         super.draw();
 
         if (LoadingScreen.resources != null) {
-            LoadingScreen.resources.setActive(true);
+            LoadingScreen.resources.setBannerVisible(true);
         }
     }
 

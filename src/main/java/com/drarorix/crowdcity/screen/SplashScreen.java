@@ -38,7 +38,7 @@ public class SplashScreen extends BaseScreen {
         }
         // Switched off here. GameScreen switches it back on every frame.
         if (LoadingScreen.resources != null) {
-            LoadingScreen.resources.setActive(false);
+            LoadingScreen.resources.setBannerVisible(false);
         }
     }
 
