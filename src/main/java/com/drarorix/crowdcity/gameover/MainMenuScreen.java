@@ -40,7 +40,7 @@ public class MainMenuScreen extends BaseScreen {
 
     private Image background;
 
-    GameScreen gameData;
+    GameScreen gameScreen;
 
     private ShaderLabel bestLabel;
     boolean playPressed = false;
@@ -54,9 +54,9 @@ public class MainMenuScreen extends BaseScreen {
      * Call only after show(), because bestLabel is created in buildLayout(). The label text is
      * built from save.coins.
      */
-    public void setGameData( GameScreen gameData ) {
-        this.gameData = gameData;
-        bestLabel.setText("BEST : " + Integer.toString( gameData.save.coins ) );
+    public void setGameScreen( GameScreen gameScreen ) {
+        this.gameScreen = gameScreen;
+        bestLabel.setText("BEST : " + Integer.toString( gameScreen.save.coins ) );
     }
 
     @Override
@@ -84,7 +84,7 @@ public class MainMenuScreen extends BaseScreen {
 
         bestPanel.setColor( Palette.PALETTE_6 );
         bestPanel.setBackground("button_default");
-        // setGameData() overwrites this text.
+        // setGameScreen() overwrites this text.
         bestLabel = new ShaderLabel( "BEST : 1699", skin,"title");
         bestLabel.setColor( Color.YELLOW );
 

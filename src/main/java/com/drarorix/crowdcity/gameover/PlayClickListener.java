@@ -32,11 +32,11 @@ class PlayClickListener extends ClickListener {
         // the game starts once the pointer leaves the button after a click
         if ( owner.playPressed ) {
             // The order is enable input, start the game, close the menu, then open the pause
-            // overlay. gameData must already be set.
-            owner.gameData.setInputEnabled( true );
+            // overlay. gameScreen must already be set.
+            owner.gameScreen.setInputEnabled( true );
             owner.playPressed = false;
             ScreenManager.getInstance().hide( MainMenuScreen.class );
-            ScreenManager.getInstance().show( PauseOverlay.class, owner.gameData.save );
+            ScreenManager.getInstance().show( PauseOverlay.class, owner.gameScreen.save );
         }
     }
 }

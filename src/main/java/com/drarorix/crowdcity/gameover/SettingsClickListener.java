@@ -18,7 +18,7 @@ class SettingsClickListener extends ClickListener {
     public void clicked(InputEvent event, float x, float y) {
         super.clicked(event, x, y);
         Audio.playButtonSound();
-        // gameData must already be set through setGameData(), or this throws.
-        ScreenManager.getInstance().show( SettingsDialog.class, owner.gameData.save );
+        // gameScreen must already be set through setGameScreen(), or this throws.
+        ScreenManager.getInstance().show( SettingsDialog.class, owner.gameScreen.save );
     }
 }

@@ -18,7 +18,7 @@ class SkinsClickListener extends ClickListener {
     public void clicked(InputEvent event, float x, float y) {
         super.clicked(event, x, y);
         Audio.playButtonSound();
-        // gameData must already be set through setGameData(), or this throws.
-        ScreenManager.getInstance().show( SkinsDialog.class, owner.gameData.save );
+        // gameScreen must already be set through setGameScreen(), or this throws.
+        ScreenManager.getInstance().show( SkinsDialog.class, owner.gameScreen.save );
     }
 }

@@ -401,7 +401,7 @@ public class GameScreen extends DefaultScreen {
         ScreenManager.getInstance().load(ScreenId.GAMEOVER);
         ScreenManager.getInstance().load(ScreenId.GAMEPLAY);
         MainMenuScreen mainMenu = ScreenManager.getInstance().get(MainMenuScreen.class);
-        mainMenu.setGameData(this);
+        mainMenu.setGameScreen(this);
     }
 
     @Override
