@@ -51,7 +51,7 @@ public class ExitTest {
 		// A new round on the same town, whose people stroll under the menu.
 		assertNotSame(round, game.controller());
 		assertEquals(1, game.screen().save.mapIndex);
-		assertEquals(GameConfig.MAP_ROWS[1], GameScreen.townCount);
+		assertEquals(GameConfig.MAP_ROWS[1], GameScreen.playerCount);
 		float[] before = game.call(() -> game.controller().unitData.unitsData.clone());
 		assertEquals(GameConfig.MAP_PRICES[1] * 5, before.length);
 		game.seconds(1);

@@ -17,7 +17,7 @@ public class GameStartTest {
 		RunningGame game = new RunningGame(null, null);
 		MainMenuScreen menu = game.call(() -> ScreenManager.getInstance().get(MainMenuScreen.class));
 		assertTrue(game.call(() -> menu.isVisible() && menu.getStage() == game.screen()));
-		assertEquals(4, (int) game.call(() -> game.screen().getTownCount()));
+		assertEquals(4, (int) game.call(() -> game.screen().getPlayerCount()));
 		game.waitFor("the town's model", () -> game.screen().townModel != null);
 
 		float[] before = game.call(() -> game.controller().unitData.unitsData.clone());

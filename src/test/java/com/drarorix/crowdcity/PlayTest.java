@@ -59,7 +59,7 @@ public class PlayTest {
 		List<ShaderLabel> names = field(hud, "nameLabels");
 		List<Group> rows = field(hud, "rows");
 		List<PlayerState> leaders = game.call(() -> game.controller().getPlayers());
-		assertEquals(GameConfig.MAP_ROWS[0], GameScreen.townCount);
+		assertEquals(GameConfig.MAP_ROWS[0], GameScreen.playerCount);
 		for (int i = 0; i < 8; i++) {
 			int row = i;
 			assertEquals(i < 4, game.call(() -> rows.get(row).isVisible() && names.get(row).isVisible()));

@@ -51,7 +51,7 @@ public class TownsTest {
 		game.frames(3);
 
 		assertEquals(2, game.saved().mapIndex);
-		assertEquals(GameConfig.MAP_ROWS[2], (int) game.call(() -> game.screen().getTownCount()));
+		assertEquals(GameConfig.MAP_ROWS[2], (int) game.call(() -> game.screen().getPlayerCount()));
 		assertEquals(GameConfig.MAP_PRICES[2] * 5, game.call(() -> game.controller().unitData.unitsData.length).intValue());
 		assertSame(game.call(() -> Assets.instance.getModel("town_3")), game.call(() -> game.screen().townModel.model));
 

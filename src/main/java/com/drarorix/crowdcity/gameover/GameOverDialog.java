@@ -29,7 +29,7 @@ import java.util.List;
 
 /**
  * Results overlay. Call handleEvent with a SaveData first, because updateResults writes the local
- * player's coins into it. All eight rows are built once and reused. Rows at index townCount or
+ * player's coins into it. All eight rows are built once and reused. Rows at index playerCount or
  * higher are hidden.
  */
 public class  GameOverDialog extends BaseScreen {
@@ -233,9 +233,9 @@ public class  GameOverDialog extends BaseScreen {
 		}
 
 		
-	// This assumes players, rows and labels each hold at least townCount entries. Rows cap this at
+	// This assumes players, rows and labels each hold at least playerCount entries. Rows cap this at
 	// 8.
-	for(int i = 0; i < GameScreen.townCount; i++){
+	for(int i = 0; i < GameScreen.playerCount; i++){
 		// A row hidden or highlighted after an earlier game with other towns shows as built.
 		rows.get(i).setVisible(true);
 		rankLabels.get(i).setColor(Color.WHITE);
@@ -262,13 +262,13 @@ public class  GameOverDialog extends BaseScreen {
 					scoreLabels.get(i).setColor(GameConfig.players.get(i).getColor());
 		}
 	}
-	for(int i = GameScreen.townCount; i < 8; i++){
+	for(int i = GameScreen.playerCount; i < 8; i++){
 		rows.get(i).setVisible(false);
 	}
 	
 
 	// The first player with id 0 supplies the coin total, and its rank is highlighted.
-	for(int i = 0; i < GameScreen.townCount; i++){
+	for(int i = 0; i < GameScreen.playerCount; i++){
 		if(GameConfig.players.get(i).getId() == 0 ){
 			callback.coins = GameConfig.players.get(i).getScore();
 			rankLabels.get(i).setColor(Color.YELLOW);

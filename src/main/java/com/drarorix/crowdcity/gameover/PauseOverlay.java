@@ -106,14 +106,14 @@ public class PauseOverlay extends BaseScreen {
 				// The tick goes through the instance registered with ScreenManager, not
 				// necessarily this object.
 				ScreenManager.getInstance().get(PauseOverlay.class).tick();
-				// GameConfig.players must already hold townCount entries, which refreshRows
+				// GameConfig.players must already hold playerCount entries, which refreshRows
 				// creates, before the first tick.
 				Collections.sort(GameConfig.players, new Player.RankComparator());
 				
 				
 				// Each sorted player is given its index as rank, and its row is animated into slot
-				// i. This needs townCount to be no more than 8, the number of rows built.
-				for (int i=0; i< GameScreen.townCount; i++) {
+				// i. This needs playerCount to be no more than 8, the number of rows built.
+				for (int i=0; i< GameScreen.playerCount; i++) {
 					GameConfig.players.get(i).setRank(i);
 					moveRow(GameConfig.players.get(i).getId(), i);
 				}
@@ -155,12 +155,12 @@ public class PauseOverlay extends BaseScreen {
 	}
 
 	/**
-	 * Index 0 is skipped; the result is true only if every other slot up to townCount is in state
+	 * Index 0 is skipped; the result is true only if every other slot up to playerCount is in state
 	 * 3.
 	 */
 	public boolean allOthersReady() {
 		boolean ready = true;
-		for (int i=1; i < GameScreen.townCount; i++) {
+		for (int i=1; i < GameScreen.playerCount; i++) {
 			if (players.get(i).state != 3) ready = false;
 		}
 		return ready;
@@ -332,8 +332,8 @@ public class PauseOverlay extends BaseScreen {
 	public void refreshRows() {
 		// Replaces the shared list on every call. Entry 0 uses the saved name and skin colour, and
 		// the rest use FEATURED_NAMES by index.
-		GameConfig.players = new ArrayList<Player>(GameScreen.townCount);
-		for (int i=0; i < GameScreen.townCount; i++) {
+		GameConfig.players = new ArrayList<Player>(GameScreen.playerCount);
+		for (int i=0; i < GameScreen.playerCount; i++) {
 			nameLabels.get(i).setVisible(true);
 			scoreLabels.get(i).setVisible(true);
 			
@@ -364,7 +364,7 @@ public class PauseOverlay extends BaseScreen {
 			}
 			
 			// Only the first row sets shaderBeforeDraw and only the last row's score label sets
-			// shaderAfterDraw. With townCount of 1 the first branch wins, so no label gets
+			// shaderAfterDraw. With playerCount of 1 the first branch wins, so no label gets
 			// shaderAfterDraw.
 			if (i==0) {
 				scoreLabels.get(i).shaderBeforeDraw = true;
@@ -372,13 +372,13 @@ public class PauseOverlay extends BaseScreen {
 				
 				nameLabels.get(i).shaderBeforeDraw = true;
 				nameLabels.get(i).shaderAfterDraw = false;
-			} else if (i < GameScreen.townCount-1) {
+			} else if (i < GameScreen.playerCount-1) {
 				scoreLabels.get(i).shaderBeforeDraw = false;
 				scoreLabels.get(i).shaderAfterDraw = false;
 				
 				nameLabels.get(i).shaderBeforeDraw = false;
 				nameLabels.get(i).shaderAfterDraw = false;
-			} else if (i == GameScreen.townCount-1) {
+			} else if (i == GameScreen.playerCount-1) {
 				nameLabels.get(i).shaderBeforeDraw = false;
 				nameLabels.get(i).shaderAfterDraw = false;
 				
@@ -387,8 +387,8 @@ public class PauseOverlay extends BaseScreen {
 			}
 		}
 		
-		// Rows beyond townCount are hidden. The animation loops skip hidden rows.
-		for (int i=GameScreen.townCount; i < 8; i++) {
+		// Rows beyond playerCount are hidden. The animation loops skip hidden rows.
+		for (int i=GameScreen.playerCount; i < 8; i++) {
 			rows.get(i).setVisible(false);
 			nameLabels.get(i).setVisible(false);
 			scoreLabels.get(i).setVisible(false);
@@ -401,10 +401,10 @@ public class PauseOverlay extends BaseScreen {
 	 */
 	public void updateNames() {
 		
-		for (int i=0; i < GameScreen.townCount; i++) {
+		for (int i=0; i < GameScreen.playerCount; i++) {
 			scoreLabels.get(i).setText(" " + players.get(i).score);
 			
-			for (int j=0; j < GameScreen.townCount; j++) {
+			for (int j=0; j < GameScreen.playerCount; j++) {
 				if (GameConfig.players.get(j).getId() == i) {
 					GameConfig.players.get(j).setScore(players.get(i).score);
 					if (players.get(i).state == 3) {

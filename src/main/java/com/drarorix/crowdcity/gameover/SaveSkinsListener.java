@@ -10,7 +10,7 @@ import com.drarorix.crowdcity.screen.GameScreen;
 
 /**
  * Close button of SkinsDialog. It stores the name and chosen skin, saves them, and updates the
- * game screen's towns before hiding.
+ * game screen's colours before hiding.
  */
 class SaveSkinsListener extends ClickListener {
 
@@ -30,10 +30,10 @@ class SaveSkinsListener extends ClickListener {
         skinsDialog.saveData.playerName = skinsDialog.nameField.getText();
         skinsDialog.saveData.skinIndex = skinsDialog.selectedSkin;
         // Same "save" key as CloseSettingsListener. It is written before the game screen's
-        // pickTown and assignTowns run.
+        // pickPlayerColor and assignColors run.
         LoadingScreen.game.save("save", skinsDialog.saveData);
-        ScreenNavigator.getInstance().getScreen(GameScreen.class).pickTown();
-        ScreenNavigator.getInstance().getScreen(GameScreen.class).assignTowns();
+        ScreenNavigator.getInstance().getScreen(GameScreen.class).pickPlayerColor();
+        ScreenNavigator.getInstance().getScreen(GameScreen.class).assignColors();
         ScreenManager.getInstance().hide(SkinsDialog.class);
         if(LoadingScreen.resources != null) {
             LoadingScreen.resources.showInterstitial();

@@ -60,7 +60,7 @@ public class GameScreen extends DefaultScreen {
     public static boolean hudHidden;
     public static boolean gameOver;
     public static boolean levelComplete;
-    public static int townCount;
+    public static int playerCount;
 
     public PerspectiveCamera perspectiveCamera;
     public ModelBatch modelBatch;
@@ -77,8 +77,8 @@ public class GameScreen extends DefaultScreen {
     private Engine engine;
     private GameController controller;
 
-    int[] townOrder = new int[8];
-    int[] townIndices = new int[8];
+    int[] nameOrder = new int[8];
+    int[] colorIndices = new int[8];
 
     private FadeCycleGroup plusOneLabel;
     private FadeCycleGroup killedLabel;
@@ -121,7 +121,7 @@ public class GameScreen extends DefaultScreen {
     }
 
     /**
-     * Must run before loadMap and assignTowns, which pass these labels to the systems and tint
+     * Must run before loadMap and assignColors, which pass these labels to the systems and tint
      * plusOneLabel.
      */
     public void createLabels() {
@@ -132,53 +132,53 @@ public class GameScreen extends DefaultScreen {
         addActor(killedLabel);
     }
 
-    public void setupTownNames() {
-        // townCount comes from the controller, so this needs loadMap first. It must not exceed
-        // GameConfig.NAMES.length, or townOrder runs out of indices.
-        townCount = getTownCount();
-        townOrder = Shuffler.shuffledIndices(GameConfig.NAMES.length);
-        GameConfig.FEATURED_NAMES = new String[townCount];
-        for (int comin = 0; comin < townCount; comin++) {
-            GameConfig.FEATURED_NAMES[comin] = GameConfig.NAMES[townOrder[comin]];
+    public void setupPlayerNames() {
+        // playerCount comes from the controller, so this needs loadMap first. It must not exceed
+        // GameConfig.NAMES.length, or nameOrder runs out of indices.
+        playerCount = getPlayerCount();
+        nameOrder = Shuffler.shuffledIndices(GameConfig.NAMES.length);
+        GameConfig.FEATURED_NAMES = new String[playerCount];
+        for (int i = 0; i < playerCount; i++) {
+            GameConfig.FEATURED_NAMES[i] = GameConfig.NAMES[nameOrder[i]];
         }
     }
 
-    public void pickTown() {
-        // Entry 0 holds the player's town index. assignTowns reads it before rebuilding the whole
+    public void pickPlayerColor() {
+        // Entry 0 holds the player's colour index. assignColors reads it before rebuilding the whole
         // array.
-        townIndices[0] = save.skinIndex;
+        colorIndices[0] = save.skinIndex;
         // 11 stands for a random pick
-        if (townIndices[0] == 11) {
-            townIndices[0] = MathUtils.random(0, 10);
+        if (colorIndices[0] == 11) {
+            colorIndices[0] = MathUtils.random(0, 10);
         }
     }
 
     /**
-     * Needs pickTown first, because the rebuilt order keeps townIndices[0] at the front.
+     * Needs pickPlayerColor first, because the rebuilt order keeps colorIndices[0] at the front.
      */
-    public void assignTowns() {
+    public void assignColors() {
         Family filter = Family.all(SpriteComponent.class).get();
         ImmutableArray<Entity> entities = engine.getEntitiesFor(filter);
 
-        townIndices = Shuffler.shuffledIndicesWithFirst(townIndices[0], GameConfig.colorByPlayer.size() - 1);
+        colorIndices = Shuffler.shuffledIndicesWithFirst(colorIndices[0], GameConfig.colorByPlayer.size() - 1);
 
         // Each entity with a SpriteComponent takes the next index in engine iteration order, so
         // there must be no more such entities than indices.
         int i = 0;
-        for (Entity town : entities) {
-            town.getComponent(SpriteComponent.class).tint = GameConfig.colorByPlayer.get(townIndices[i]);
+        for (Entity player : entities) {
+            player.getComponent(SpriteComponent.class).tint = GameConfig.colorByPlayer.get(colorIndices[i]);
             i++;
         }
 
         // The controller receives the same order, with the player first.
-        controller.setTeamColors(townIndices);
+        controller.setTeamColors(colorIndices);
 
         // The "+1" label uses the player's colour.
-        plusOneLabel.tint = GameConfig.colorByPlayer.get(townIndices[0]);
+        plusOneLabel.tint = GameConfig.colorByPlayer.get(colorIndices[0]);
     }
 
 
-    public int getTownCount() {
+    public int getPlayerCount() {
         return controller.playerCount;
     }
 
@@ -248,10 +248,10 @@ public class GameScreen extends DefaultScreen {
         // waterFrames must be filled first, or the animated tiles have no frames.
         applyWaterFrames();
         setInputEnabled(false);
-        // Order matters: names need townCount, and assignTowns needs the index chosen by pickTown.
-        setupTownNames();
-        pickTown();
-        assignTowns();
+        // Order matters: names need playerCount, and assignColors needs the index chosen by pickPlayerColor.
+        setupPlayerNames();
+        pickPlayerColor();
+        assignColors();
 
         // Only the first label starts the shader and only the last one ends it
         SnapshotArray<Actor> children = GameConfig.root.getChildren();
