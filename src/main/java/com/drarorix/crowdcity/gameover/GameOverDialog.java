@@ -48,12 +48,12 @@ public class  GameOverDialog extends BaseScreen {
 	private List<ShaderLabel> rankLabels = new ArrayList<ShaderLabel>();
 	private ShaderLabel titleLabel;
 	private Table rowTable;
-	SaveData callback;
+	SaveData saveData;
 
 	@Override
 	public void handleEvent(Object... events) {
 		// Only events[0] is read. It must be a SaveData or the cast throws.
-		callback = (SaveData) events[0];
+		saveData = (SaveData) events[0];
 	}	
 	
 
@@ -270,7 +270,7 @@ public class  GameOverDialog extends BaseScreen {
 	// The first player with id 0 supplies the coin total, and its rank is highlighted.
 	for(int i = 0; i < GameScreen.playerCount; i++){
 		if(GameConfig.players.get(i).getId() == 0 ){
-			callback.coins = GameConfig.players.get(i).getScore();
+			saveData.coins = GameConfig.players.get(i).getScore();
 			rankLabels.get(i).setColor(Color.YELLOW);
 			break;
 		}

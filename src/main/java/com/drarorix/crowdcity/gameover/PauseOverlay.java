@@ -56,8 +56,8 @@ public class PauseOverlay extends BaseScreen {
 	private float idleTime = 0;
 	private float idleLimit = 2.5f;
 
-	boolean finished = false;
-	boolean timeUp = false;
+	boolean resumePressed = false;
+	boolean resumeClicked = false;
 
 	@Override
 	public void handleEvent(Object... params) {
@@ -83,7 +83,7 @@ public class PauseOverlay extends BaseScreen {
 			updateNames();
 			
 			// Player 0 is treated as the local player: once it has been in state 3 for longer than
-			// idleLimit seconds the game ends with preset true. idleTime keeps accumulating across
+			// idleLimit seconds the game ends with killed true. idleTime keeps accumulating across
 			// frames only while one of these two conditions holds.
 			if (players.get(0).state == 3) {
 				idleTime += Gdx.graphics.getDeltaTime();
@@ -134,11 +134,11 @@ public class PauseOverlay extends BaseScreen {
 	}
 
 	/**
-	 * Both branches close the gate in act: preset true sets gameOver, otherwise hudHidden is set.
+	 * Both branches close the gate in act: killed true sets gameOver, otherwise hudHidden is set.
 	 * The dialog receives the same SaveData given to handleEvent.
 	 */
-	public void endGame(boolean preset) {
-		if (!preset) {
+	public void endGame(boolean killed) {
+		if (!killed) {
 			GameScreen.hudHidden = true;
 		} else {
 			GameScreen.gameOver = true;
@@ -396,7 +396,7 @@ public class PauseOverlay extends BaseScreen {
 	}
 	
 	/**
-	 * For each slot i, the Player with id i takes the score of players[i]. Its finished flag is set
+	 * For each slot i, the Player with id i takes the score of players[i]. Its dead flag is set
 	 * once that state reaches 3 and is never cleared here.
 	 */
 	public void updateNames() {
@@ -408,7 +408,7 @@ public class PauseOverlay extends BaseScreen {
 				if (GameConfig.players.get(j).getId() == i) {
 					GameConfig.players.get(j).setScore(players.get(i).score);
 					if (players.get(i).state == 3) {
-						GameConfig.players.get(j).setFinished(true);
+						GameConfig.players.get(j).setDead(true);
 					}
 				}
 			}

@@ -39,7 +39,7 @@ class PlayPauseListener extends ClickListener {
         } else {
             // Only marks the press. clicked and exit finish the resume, so a press that slides off
             // the button before release does not resume.
-            menu.finished = true;
+            menu.resumePressed = true;
         }
         return true;
     }
@@ -49,8 +49,8 @@ class PlayPauseListener extends ClickListener {
                         final float x,
                         final float y) {
         super.clicked(event, x, y);
-        if(GameScreen.hudHidden && menu.finished) {
-            menu.timeUp = true;
+        if(GameScreen.hudHidden && menu.resumePressed) {
+            menu.resumeClicked = true;
         }
     }
 
@@ -61,12 +61,12 @@ class PlayPauseListener extends ClickListener {
                      final int pointer,
                      final Actor toActor) {
         super.exit(event, x, y, pointer, toActor);
-        // timeUp is set only by clicked after a paused press. All three flags are cleared so the
+        // resumeClicked is set only by clicked after a paused press. All three flags are cleared so the
         // next press pauses again.
-        if(menu.timeUp) {
+        if(menu.resumeClicked) {
             GameScreen.hudHidden = false;
-            menu.finished = false;
-            menu.timeUp = false;
+            menu.resumePressed = false;
+            menu.resumeClicked = false;
             Audio.setMusicPaused(false);
             menu.pauseButton.getStyle().imageUp = menu.skin.getDrawable("icon_pause");
             menu.hidePanel();

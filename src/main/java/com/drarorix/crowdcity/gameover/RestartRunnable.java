@@ -19,8 +19,8 @@ class RestartRunnable implements Runnable
 	{
 		// The sound plays here, after the posted runnable runs, not in the click handler.
 		Audio.playButtonSound();
-		// Order matters: save the popup's callback, reset the game screen, then show it.
-		LoadingScreen.game.save("save", restartListener.popup.callback);
+		// Order matters: save the popup's saveData, reset the game screen, then show it.
+		LoadingScreen.game.save("save", restartListener.popup.saveData);
 		ScreenNavigator.getInstance().getScreen(GameScreen.class).reset();
 		ScreenNavigator.getInstance().show(ScreenNavigator.ScreenType.GAME);
 	}

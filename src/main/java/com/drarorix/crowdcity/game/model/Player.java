@@ -12,7 +12,7 @@ public class Player {
 	private int rank;
 	private int score;
 	private boolean human;
-	private boolean finished;
+	private boolean dead;
 	
 
 	public Player(String name, int id, Color color, int rank, int score, boolean human) {
@@ -60,12 +60,12 @@ public class Player {
 		this.rank = rank;
 	}
 
-	public void setFinished(boolean finished){
-		this.finished = finished;
+	public void setDead(boolean dead){
+		this.dead = dead;
 	}
 
 	public boolean isDead(){
-		return finished;
+		return dead;
 	}
 	
 	public void setHuman(boolean h){
