@@ -54,7 +54,7 @@ public class CameraSystem extends com.badlogic.ashley.systems.IteratingSystem {
 		float y = physicsBodyComponent.hitBody.position.y;
 		
 		// The player's score drives camera height; at score 1000 the target height is 15 + 3 = 18.
-		GameConfig.instance.zoomDistance = physicsBodyComponent.hitBody.score;
+		GameConfig.zoomDistance = physicsBodyComponent.hitBody.score;
 		
 		positionCameras(x, y);
 		
@@ -132,7 +132,7 @@ public class CameraSystem extends com.badlogic.ashley.systems.IteratingSystem {
 		currentPos.x = target.x + offsetX;
 		currentPos.y = target.y + offsetY;	
 		
-		float zoomDistance = 15 + 0.003f * GameConfig.instance.zoomDistance;
+		float zoomDistance = 15 + 0.003f * GameConfig.zoomDistance;
 		
 		// Height eases 5% of the way to the target each frame, e.g. from 15 toward 18 the next
 		// value is 15.15.
@@ -156,7 +156,7 @@ public class CameraSystem extends com.badlogic.ashley.systems.IteratingSystem {
 		currentPos.x = x;
 		currentPos.y = y;
 		
-		float zoomDistance = 15 + 0.003f * GameConfig.instance.zoomDistance;
+		float zoomDistance = 15 + 0.003f * GameConfig.zoomDistance;
 		float z = (cam.position.z + (zoomDistance - cam.position.z) * 0.05f);			
 		
 		cam.position.set(currentPos, z);		

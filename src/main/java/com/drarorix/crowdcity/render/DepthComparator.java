@@ -11,8 +11,8 @@ import java.util.Comparator;
 class DepthComparator implements Comparator {
     final SpriteRenderSystem owner;
     
-    DepthComparator(SpriteRenderSystem owner2) {
-        owner = owner2;
+    DepthComparator(SpriteRenderSystem owner) {
+        this.owner = owner;
     }
     
     @Override
@@ -21,8 +21,8 @@ class DepthComparator implements Comparator {
     }
 
     public int compareDepth(Entity e1, Entity e2) {
-        ScoreHudComponent c1 = owner.shadowMapper.get(e1);
-        ScoreHudComponent c2 = owner.shadowMapper.get(e2);
+        ScoreHudComponent c1 = owner.scoreHudMapper.get(e1);
+        ScoreHudComponent c2 = owner.scoreHudMapper.get(e2);
         return c1.score - c2.score;
     }
 }

@@ -24,7 +24,7 @@ import com.drarorix.crowdcity.util.GameConfig;
 public class SpriteRenderSystem extends IteratingSystem {
     private final ComponentMapper<TransformComponent>   transformMapper = ComponentMapper.getFor(TransformComponent.class);
     private final ComponentMapper<SpriteComponent>   spriteMapper    = ComponentMapper.getFor(SpriteComponent.class);
-    final ComponentMapper<ScoreHudComponent>    shadowMapper       = ComponentMapper.getFor(ScoreHudComponent.class);
+    final ComponentMapper<ScoreHudComponent>    scoreHudMapper       = ComponentMapper.getFor(ScoreHudComponent.class);
     
     private final SpriteBatch     batch;
     private final Camera          camera;
@@ -51,7 +51,7 @@ public class SpriteRenderSystem extends IteratingSystem {
         for (Entity entity : entities) {
             TransformComponent t = transformMapper.get(entity);
             SpriteComponent s = spriteMapper.get(entity);
-            if (!shadowMapper.get(entity).highlighted) {
+            if (!scoreHudMapper.get(entity).highlighted) {
                 // Region pixels map to world units at 62 per unit, so a 124 pixel region is 2
                 // units wide.
                 float width = s.region.getRegionWidth() / 62.0f;
@@ -79,15 +79,15 @@ public class SpriteRenderSystem extends IteratingSystem {
                     - halfHeight, halfWidth, halfHeight, width, height, t.scale.x, t.scale.y,
                     t.rotation);
             if (GameScreen.inputEnabled) {
-                ScoreHudComponent componenst = shadowMapper.get(entity);
+                ScoreHudComponent scoreHud = scoreHudMapper.get(entity);
                 // The position is shifted by origin before conversion, as the effects in
                 // PersonSpriteRenderer are.
                 Vector2 pos = GameConfig.toWorldPosition( t.position.x - GameConfig.origin.x,  t.position.y - GameConfig.origin.y, camera);
                 // The offsets grow with baseScale, so the gap above the sprite scales with the
                 // screen.
-                componenst.label.setPosition(pos.x - 24.0f * ScreenMetrics.baseScale, pos.y + 28.7f * ScreenMetrics.baseScale);
-                componenst.scoreTable.setPosition(pos.x - 23.5f * ScreenMetrics.baseScale, pos.y + 20.0f * ScreenMetrics.baseScale);
-                componenst.scoreTable.setColor(s.tint);
+                scoreHud.label.setPosition(pos.x - 24.0f * ScreenMetrics.baseScale, pos.y + 28.7f * ScreenMetrics.baseScale);
+                scoreHud.scoreTable.setPosition(pos.x - 23.5f * ScreenMetrics.baseScale, pos.y + 20.0f * ScreenMetrics.baseScale);
+                scoreHud.scoreTable.setColor(s.tint);
             }
         }
         batch.setShader(null);
