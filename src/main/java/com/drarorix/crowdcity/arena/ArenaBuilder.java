@@ -39,20 +39,20 @@ import com.drarorix.crowdcity.util.GameConfig;
  */
 public class ArenaBuilder {
     
-    private final TiledMap engine;
-    private final Engine world;
-    private final GameController levelStore;
+    private final TiledMap tiledMap;
+    private final Engine engine;
+    private final GameController controller;
     private final Skin skin;
     private final Stage stage;
     private final int levelIndex;
 
     private AnimationComponent animations;
 
-    public ArenaBuilder(int levelIndex, TiledMap engine, Engine world, GameController levelStore, Skin skin, Stage stage) {
+    public ArenaBuilder(int levelIndex, TiledMap tiledMap, Engine engine, GameController controller, Skin skin, Stage stage) {
         this.levelIndex = levelIndex;
+        this.tiledMap = tiledMap;
         this.engine = engine;
-        this.world = world;
-        this.levelStore = levelStore;
+        this.controller = controller;
         this.skin = skin;
         this.stage = stage;
     }
@@ -63,7 +63,7 @@ public class ArenaBuilder {
      * layers made only of rectangle objects.
      */
     public void buildLevel() {
-        MapLayers map = engine.getLayers();
+        MapLayers map = tiledMap.getLayers();
         int lw = ((TiledMapTileLayer) map.get(0)).getWidth();
         int lh = ((TiledMapTileLayer) map.get(0)).getHeight();
         
@@ -126,13 +126,13 @@ public class ArenaBuilder {
         target.width = lw;
         target.height = lh;
         // The level data must be loaded before createUnits is called below.
-        levelStore.setupMap(target);
+        controller.setupMap(target);
         // levelIndex must be a valid index into MAP_PRICES.
-        UnitData targetLevel = levelStore.createUnits(GameConfig.MAP_PRICES[levelIndex]);
+        UnitData targetLevel = controller.createUnits(GameConfig.MAP_PRICES[levelIndex]);
         
         Entity targetEntity = new Entity();
         targetEntity.add(new TargetComponent(targetLevel));
-        world.addEntity(targetEntity);
+        engine.addEntity(targetEntity);
     }
     
     // Converts map pixel coordinates to world units.
@@ -147,7 +147,7 @@ public class ArenaBuilder {
      * Same as addPlayer but without a PhysicsBodyComponent.
      */
     private void addBot(float x, float y, Color color) {
-        PlayerState body = levelStore.addPlayer(new Vector2(x, y), color);
+        PlayerState body = controller.addPlayer(new Vector2(x, y), color);
 
         Entity player = new Entity();
         player.add(new TransformComponent(x, y, 1, 1.25f, 1.25f, 0));
@@ -158,7 +158,7 @@ public class ArenaBuilder {
         player.add(new SpriteComponent(tint, body.color));
         player.add(new ScoreHudComponent(skin, stage));
         player.add(animations);
-        world.addEntity(player);
+        engine.addEntity(player);
     }
     
     /**
@@ -166,7 +166,7 @@ public class ArenaBuilder {
      * BodyComponent.
      */
     private void addPlayer(float x, float y, Color color) {
-        PlayerState body = levelStore.addPlayer(new Vector2(x, y), color);
+        PlayerState body = controller.addPlayer(new Vector2(x, y), color);
 
         Entity player = new Entity();
         player.add(new PhysicsBodyComponent(body));
@@ -178,7 +178,7 @@ public class ArenaBuilder {
         player.add(new SpriteComponent(tint, body.color));
         player.add(new ScoreHudComponent(skin, stage));
         player.add(animations);
-        world.addEntity(player);
+        engine.addEntity(player);
     }
 
     /**

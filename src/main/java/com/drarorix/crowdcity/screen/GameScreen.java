@@ -69,7 +69,7 @@ public class GameScreen extends DefaultScreen {
 
     private SpriteBatch spriteBatch;
     private OrthographicCamera uiCamera;
-    private com.badlogic.gdx.utils.c.a stretchViewport;
+    private com.badlogic.gdx.utils.c.a fitViewport;
 
     private TiledMap tiledMap;
     private com.badlogic.gdx.maps.tiled.renderers.OrthogonalTiledMapRenderer mapRenderer;
@@ -213,7 +213,7 @@ public class GameScreen extends DefaultScreen {
         final float VIRTUAL_WIDTH = 12;
         // The height follows the screen's aspect ratio, with the width fixed at 12 units.
         final float VIRTUAL_HEIGHT = ScreenMetrics.screenHeight / ScreenMetrics.screenWidth * VIRTUAL_WIDTH;
-        stretchViewport = new com.badlogic.gdx.utils.c.a(VIRTUAL_WIDTH, VIRTUAL_HEIGHT, uiCamera);
+        fitViewport = new com.badlogic.gdx.utils.c.a(VIRTUAL_WIDTH, VIRTUAL_HEIGHT, uiCamera);
         uiCamera.update();
         createLabels();
         // Every child of root is later cast to ShaderLabel, so leftovers from an earlier show must
@@ -238,9 +238,9 @@ public class GameScreen extends DefaultScreen {
         engine.addSystem(new ScoreSystem());
 
         // Frames are collected in tileset iteration order, which becomes the animation order.
-        TiledMapTileSet tileLayers = tiledMap.getTileSets().getTileSet("tiles");
+        TiledMapTileSet tileSet = tiledMap.getTileSets().getTileSet("tiles");
         waterFrames = new Array<>();
-        for (TiledMapTile tile : tileLayers) {
+        for (TiledMapTile tile : tileSet) {
             if (tile.getProperties().get("WaterFrame") != null) {
                 waterFrames.add(new StaticTiledMapTile(tile.getTextureRegion()));
             }
@@ -406,7 +406,7 @@ public class GameScreen extends DefaultScreen {
 
     @Override
     public void resize(int width, int height) {
-        stretchViewport.a(width, height);
+        fitViewport.a(width, height);
         getViewport().update(width, height, true);
     }
 
@@ -455,7 +455,7 @@ public class GameScreen extends DefaultScreen {
 
         save = null;
         uiCamera = null;
-        stretchViewport = null;
+        fitViewport = null;
         Assets.instance.clearModels();
     }
 }
