@@ -78,12 +78,12 @@ public class SkinsDialog extends BaseScreen {
         /**
          * Header
          */
-        final ShaderLabel settingsLabel = new ShaderLabel("SKINS", skin, "title");
-        settingsLabel.setAlignment(Align.top);
-        settingsLabel.setFontScale(settingsLabel.getStyle().font.getData().scaleX * 120 * 1.0012f / settingsLabel.getFontSize(),
-                settingsLabel.getStyle().font.getData().scaleY * 120 / settingsLabel.getFontSize());
+        final ShaderLabel titleLabel = new ShaderLabel("SKINS", skin, "title");
+        titleLabel.setAlignment(Align.top);
+        titleLabel.setFontScale(titleLabel.getStyle().font.getData().scaleX * 120 * 1.0012f / titleLabel.getFontSize(),
+                titleLabel.getStyle().font.getData().scaleY * 120 / titleLabel.getFontSize());
 
-        dialog.add(settingsLabel).expandX().fillX().top()
+        dialog.add(titleLabel).expandX().fillX().top()
                 .padTop(36 * ScreenMetrics.baseScale)
                 .padLeft(42 * ScreenMetrics.baseScale);
 
@@ -150,20 +150,20 @@ public class SkinsDialog extends BaseScreen {
         // One cell per colour except the last entry in colorByPlayer. Index 11 gets the
         // random-skin image instead of a tint.
         for(int i = 0; i < GameConfig.colorByPlayer.size() - 1; i++) {
-            ShaderImageButton skin;
+            ShaderImageButton skinButton;
             if(i == 11) {
-                skin = new ShaderImageButton(this.skin, "random_skin", true);
-                skin.setColor(Palette.PALETTE_9);
+                skinButton = new ShaderImageButton(skin, "random_skin", true);
+                skinButton.setColor(Palette.PALETTE_9);
             } else {
-                skin = new ShaderImageButton(this.skin, "skin", true);
-                skin.setColor(Palette.PALETTE_9);
+                skinButton = new ShaderImageButton(skin, "skin", true);
+                skinButton.setColor(Palette.PALETTE_9);
 
                 // Set color
-                skin.getImage().setColor(GameConfig.colorByPlayer.get(i));
+                skinButton.getImage().setColor(GameConfig.colorByPlayer.get(i));
             }
-            skin.setPressScale(0.95f);
-            skin.addListener(new OptionClickListener(this, i));
-            skinGrid.add(skin)
+            skinButton.setPressScale(0.95f);
+            skinButton.addListener(new OptionClickListener(this, i));
+            skinGrid.add(skinButton)
                     .size(skinSize)
                     .left()
                     .top()
