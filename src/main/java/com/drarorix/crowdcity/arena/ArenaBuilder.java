@@ -90,13 +90,13 @@ public class ArenaBuilder {
         Vector2[] spawnPoints = new Vector2[count];
         MapLayer shuffled = new MapLayer();
         // The Player layer needs at least one object, otherwise there is no valid index to pick.
-        int ht = MathUtils.random(0, count - 1);
+        int playerIndex = MathUtils.random(0, count - 1);
         
         // The randomly picked spawn point goes first; it belongs to the local player.
-        MapObject htObject = playerLayer.getObjects().get(ht);
-        shuffled.getObjects().add(htObject);
+        MapObject playerSpawn = playerLayer.getObjects().get(playerIndex);
+        shuffled.getObjects().add(playerSpawn);
         for (int i = 0; i < count; i++) {
-            if (i != ht) {
+            if (i != playerIndex) {
                 shuffled.getObjects().add(playerLayer.getObjects().get(i));
             }
         }
@@ -154,8 +154,8 @@ public class ArenaBuilder {
         player.add(new BodyComponent(body));
         player.add(new AnimationStateComponent(0));
         
-        TextureRegion tint = new TextureRegion(Assets.instance.assets.get("player2.tga", Texture.class), 0, 64, 32, 32);
-        player.add(new SpriteComponent(tint, body.color));
+        TextureRegion region = new TextureRegion(Assets.instance.assets.get("player2.tga", Texture.class), 0, 64, 32, 32);
+        player.add(new SpriteComponent(region, body.color));
         player.add(new ScoreHudComponent(skin, stage));
         player.add(animations);
         engine.addEntity(player);
@@ -174,8 +174,8 @@ public class ArenaBuilder {
         player.add(new BodyComponent(body));
         player.add(new AnimationStateComponent(0));
         
-        TextureRegion tint = new TextureRegion(Assets.instance.assets.get("player2.tga", Texture.class), 0, 64, 32, 32);
-        player.add(new SpriteComponent(tint, body.color));
+        TextureRegion region = new TextureRegion(Assets.instance.assets.get("player2.tga", Texture.class), 0, 64, 32, 32);
+        player.add(new SpriteComponent(region, body.color));
         player.add(new ScoreHudComponent(skin, stage));
         player.add(animations);
         engine.addEntity(player);
